@@ -1,0 +1,129 @@
+package pe.com.renlerel.http.servicio;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import pe.com.sielibsdroid.bean.BeanMapper;
+import pe.com.sielibsdroid.conection.HttpConexion;
+import pe.com.sielibsdroid.util.ConfiguracionLib;
+import pe.com.sielibsdroid.util.converter.SDGsonConverterFactory;
+import pe.com.sielibsdroid.util.device.SDPhone;
+import pe.com.renlerel.R;
+import pe.com.renlerel.bean.BeanClienteUsuario;
+import pe.com.renlerel.bean.BeanHistorialCarrera;
+import pe.com.renlerel.http.STLogicRetrofit;
+import pe.com.renlerel.util.Util;
+
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * Fetches the client's ride history through a blocking Retrofit call and reports the outcome
+ * through the HttpConexion status and response object.
+ */
+public class HttpListarHistCarreraV2 extends HttpConexion {
+
+    private boolean inicioSesion=false;
+
+    private Context ioContext;
+    private int ioIdCliente;
+
+    public HttpListarHistCarreraV2(Fragment poContext, int poIdClient, ConfiguracionLib.EnumTypeActivity poEnumTipActividad, int action_request) {
+        // The last argument is fixed to true here, whereas other requests take it from a
+        // showProgress parameter.
+        super(poContext, poContext.getString(R.string.ws_msg_consultando_servicios), poEnumTipActividad, action_request,true);
+        ioContext = poContext.getContext();
+        ioIdCliente = poIdClient;
+    }
+
+    @Override
+    public void OnConnect() {
+        suConnectHttp();
+    }
+
+    @Override
+    public void OnPostConnect() {
+        // The response object is null when the code was not 200 or the call threw, so the status
+        // set in suConnectHttp stands as the result.
+        if(getHttpResponseObject() == null) {
+            return;
+        }
+
+        BeanHistorialCarrera loBeanResponse = (BeanHistorialCarrera) getHttpResponseObject();
+        // The server's own result code and text replace the status, so a 200 response can still
+        // end as an error when idResultado says so.
+        subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.get(loBeanResponse.getIdResultado()), loBeanResponse.getResultado());
+    }
+
+    @Override
+    public boolean OnPreConnect() {
+        // Checked before any network work, so with no signal the request ends with the
+        // out-of-coverage message.
+        if (!SDPhone.fnVerSignal(ioContext)) {
+            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, ioContext.getString(R.string.sd_msg_fueracobertura));
+            return false;
+        }
+        return true;
+    }
+
+    protected void suConnectHttp() {
+        try {
+
+            String url = Util.fnGetUrlServer(ioContext);
+
+
+            // Connect and read each allow 60 seconds, so a stalled server can hold this call for
+            // more than a minute.
+            OkHttpClient oHttpClient = new OkHttpClient.Builder()
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
+                    .build();
+
+            Retrofit retrofit = new Retrofit.Builder()
+                    .baseUrl(url)
+                    .addConverterFactory(SDGsonConverterFactory.create())
+                    .client(oHttpClient)
+                    .build();
+
+
+            STLogicRetrofit request = retrofit.create(STLogicRetrofit.class);
+
+            BeanClienteUsuario cliente = new BeanClienteUsuario();
+            cliente.setIdCliente(this.ioIdCliente);
+
+            //PETICION DE DATOS
+            Call<BeanHistorialCarrera> call = request.wmListarHistCarrera_v2(cliente);
+
+            //LOG DE URL Y DATOS ENVIADOS
+            Log.i(getClass().getSimpleName(),"ROBERTO : URL: "+call.request().url().toString());
+            Log.i(getClass().getSimpleName(),"ROBERTO : idServicio enviado:["+BeanMapper.toJson(cliente)+"]");
+
+            Response<BeanHistorialCarrera> response = null;
+            // execute() is synchronous, so OnConnect must run off the main thread.
+            response = call.execute();
+
+            // Only 200 stores a body; other 2xx codes fall into the generic error branch.
+            if(response.code() == 200){
+                setHttpResponseObject(response.body());
+            }else if(response.code()==401){
+                Log.e("Retrofit","error code "+response.code()+" - "+response.errorBody().string());
+                subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, "Error INICIO DE SESION:");
+            }else{
+                Log.e("Retrofit","error code "+response.code()+" - "+response.errorBody().string());
+                subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG,"Error code:"+response.message());
+            }
+
+
+        } catch (Exception ex) {
+            // Only printed: no status is set and the response object stays null.
+            ex.printStackTrace();
+        }
+    }
+}
