@@ -10,7 +10,7 @@ set -euo pipefail
 framework="${1:-/usr/share/android-framework-res/framework-res.apk}"
 out=target
 mkdir -p "$out/classes" "$out/generated-sources/r"
-res=(); packages=(pe.com.renlerel)
+res=(); packages=(pe.com.renlerel pe.com.sielibsdroid)
 for dir in src/main/res stubs/*/res; do
   if [ -d "$dir" ]; then res+=(-S "$dir"); fi
 done
