@@ -13,9 +13,7 @@ import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.fenlero.client.activity.ActCalificarV2;
 import com.fenlero.client.activity.ActServiceBeforeCreate;
-import com.fenlero.client.activity.ActServiceBeforeCreateNew;
 import com.fenlero.client.activity.ActServiceResume;
 import com.fenlero.client.util.UtilOneSignal;
 import com.onesignal.OSSubscriptionObserver;
@@ -337,14 +335,14 @@ public class ApplicationClass extends SieMultiDexApplication implements OSSubscr
         // Clients using the new branding get the alternate activity. Otherwise the default class
         // is returned.
         if(UtilClient.fnIfClientUseNewBranding(this))
-            clase = ActServiceBeforeCreateNew.class;
+            clase = ActServiceBeforeCreate.class;
         return clase;
     }
 
     public  Class<?> flujoServiceResume() {
         Class<?> clase = ActServiceResume.class;
         if(UtilClient.fnIfClientUseNewBranding(this))
-            clase = ActCalificarV2.class;
+            clase = ActServiceResume.class;
         return clase;
     }
 }

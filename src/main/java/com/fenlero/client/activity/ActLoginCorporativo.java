@@ -377,14 +377,14 @@ public class ActLoginCorporativo extends SDCompactActivity {
     }
 
     public void subGoToCamposDinamicos() {
-        Intent intent = new Intent(this, ActServiceBeforeCreateNew.class);
+        Intent intent = new Intent(this, ActServiceBeforeCreate.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
 
     public void subGoToMapsActivity() {
-        Intent intent = new Intent(this, ActServiceBeforeCreateNew.class);
+        Intent intent = new Intent(this, ActServiceBeforeCreate.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();

@@ -305,7 +305,7 @@ public class ActSplash extends SDCompactActivity {
     }
 
     private void subGoToLoginCorporativo() {
-        Intent intent = new Intent(context, ActLoginCorporativoV2.class);
+        Intent intent = new Intent(context, ActLoginCorporativo.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         startActivity(intent);
