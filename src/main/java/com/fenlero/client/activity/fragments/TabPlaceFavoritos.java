@@ -1,0 +1,27 @@
+package com.fenlero.client.activity.fragments;
+
+import com.fenlero.client.R;
+import com.fenlero.client.activity.adapter.place.AdapterPlacesFavorito;
+
+import pe.com.renlerel.dao.DaoMaestros;
+
+/**
+ * Search tab with the saved favourite places, read from the local database each time the tab (re)loads.
+ */
+public class TabPlaceFavoritos extends TabPlace {
+
+    @Override
+    public void setControles() {
+        emptyText.setText(R.string.sc_place_sin_favoritos);
+    }
+
+    @Override
+    public void initData() {
+        if (getView() == null) {
+            return;
+        }
+        super.initData();
+        setAdapter(AdapterPlacesFavorito.EnumFavorito.FAVORITO, new DaoMaestros(getActivity()).fnNewObtenerFavoritos(),
+                getOnItemSelectedListener(), getOnItemFavoritoListener());
+    }
+}
