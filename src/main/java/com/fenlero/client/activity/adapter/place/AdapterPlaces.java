@@ -1,14 +1,7 @@
 package com.fenlero.client.activity.adapter.place;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.fenlero.client.R;
+import com.fenlero.client.activity.adapter.AdapterDosLineas;
 
 import java.util.ArrayList;
 
@@ -20,66 +13,36 @@ import pe.com.renlerel.listener.OnItemSelectedListener;
  * Places found by the search. A tap picks the place; the star saves it as a favourite and a second
  * tap on the same star removes it again.
  */
-public class AdapterPlaces extends RecyclerView.Adapter<AdapterPlaces.RowViewHolder> {
-    private ArrayList<BeanPlaces> beanList;
+public class AdapterPlaces extends AdapterDosLineas<BeanPlaces> {
     private boolean[] favoritos;
     private OnItemSelectedListener onItemSelectedListener;
     private OnItemFavoritoListener onItemFavoritoListener;
 
     public AdapterPlaces(ArrayList<BeanPlaces> beanList, OnItemSelectedListener onItemSelectedListener,
                          OnItemFavoritoListener onItemFavoritoListener) {
-        this.beanList = beanList;
+        super(beanList, R.string.sc_favorito);
         this.favoritos = new boolean[beanList.size()];
         this.onItemSelectedListener = onItemSelectedListener;
         this.onItemFavoritoListener = onItemFavoritoListener;
     }
 
     @Override
-    public int getItemCount() {
-        return beanList.size();
+    protected void bind(RowViewHolder holder, BeanPlaces bean, int position) {
+        holder.txvTitulo.setText(bean.getNombre());
+        holder.txvDetalle.setText(bean.getDescripcion());
+        holder.btnAccion.setBackgroundResource(R.drawable.sc_favorito);
+        holder.btnAccion.setActivated(favoritos[position]);
     }
 
     @Override
-    public RowViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_place, parent, false);
-        return new RowViewHolder(v);
+    protected void onItemClick(BeanPlaces bean, int position) {
+        onItemSelectedListener.onItemSelected(bean);
     }
 
     @Override
-    public void onBindViewHolder(RowViewHolder holder, int position) {
-        BeanPlaces bean = beanList.get(position);
-        holder.txvNombre.setText(bean.getNombre());
-        holder.txvDescripcion.setText(bean.getDescripcion());
-        holder.imvFavorito.setActivated(favoritos[position]);
-        holder.bean = bean;
-    }
-
-    class RowViewHolder extends RecyclerView.ViewHolder {
-        TextView txvNombre;
-        TextView txvDescripcion;
-        ImageView imvFavorito;
-        BeanPlaces bean;
-
-        RowViewHolder(View itemView) {
-            super(itemView);
-            txvNombre = itemView.findViewById(R.id.ipl_nombre);
-            txvDescripcion = itemView.findViewById(R.id.ipl_descripcion);
-            imvFavorito = itemView.findViewById(R.id.ipl_favorito);
-            itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    onItemSelectedListener.onItemSelected(bean);
-                }
-            });
-            imvFavorito.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    int position = getAdapterPosition();
-                    favoritos[position] = !favoritos[position];
-                    imvFavorito.setActivated(favoritos[position]);
-                    onItemFavoritoListener.onItemFavsNew(bean, favoritos[position]);
-                }
-            });
-        }
+    protected void onAccion(BeanPlaces bean, int position) {
+        favoritos[position] = !favoritos[position];
+        notifyItemChanged(position);
+        onItemFavoritoListener.onItemFavsNew(bean, favoritos[position]);
     }
 }

@@ -1,15 +1,9 @@
 package com.fenlero.client.activity.adapter.place;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlero.client.R;
+import com.fenlero.client.activity.adapter.AdapterDosLineas;
 
 import java.util.ArrayList;
 
@@ -22,23 +16,20 @@ import pe.com.renlerel.listener.OnItemSelectedListener;
  * removes it (estado false); the star of a recent place saves it as a new favourite. Either way the
  * screen removes the row at that position once the server agrees.
  */
-public class AdapterPlacesFavorito extends RecyclerView.Adapter<AdapterPlacesFavorito.RowViewHolder> {
+public class AdapterPlacesFavorito extends AdapterDosLineas<BeanFavorito> {
 
     public enum EnumFavorito {
         FAVORITO, RECIENTE, RUTA
     }
 
     private EnumFavorito enumFavorito;
-    private ArrayList<BeanFavorito> beanList;
-    private Context context;
     private OnItemSelectedListener onItemSelectedListener;
     private OnItemFavoritoListener onItemFavoritoListener;
 
     public AdapterPlacesFavorito(EnumFavorito enumFavorito, ArrayList<BeanFavorito> beanList, Context context,
                                  OnItemSelectedListener onItemSelectedListener, OnItemFavoritoListener onItemFavoritoListener) {
+        super(beanList, R.string.sc_favorito);
         this.enumFavorito = enumFavorito;
-        this.beanList = beanList;
-        this.context = context;
         this.onItemSelectedListener = onItemSelectedListener;
         this.onItemFavoritoListener = onItemFavoritoListener;
     }
@@ -48,60 +39,26 @@ public class AdapterPlacesFavorito extends RecyclerView.Adapter<AdapterPlacesFav
         notifyItemRemoved(position);
     }
 
-    public void swap(ArrayList<BeanFavorito> beanList) {
-        this.beanList = beanList;
-        notifyDataSetChanged();
-    }
-
     @Override
-    public int getItemCount() {
-        return beanList.size();
-    }
-
-    @Override
-    public RowViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(context).inflate(R.layout.item_place, parent, false);
-        return new RowViewHolder(v);
-    }
-
-    @Override
-    public void onBindViewHolder(RowViewHolder holder, int position) {
-        BeanFavorito bean = beanList.get(position);
+    protected void bind(RowViewHolder holder, BeanFavorito bean, int position) {
         if (enumFavorito == EnumFavorito.RUTA) {
-            holder.txvNombre.setText(bean.getNombreOrigen() + " - " + bean.getNombreDestino());
-            holder.txvDescripcion.setText(bean.getDescripcionDestino());
+            holder.txvTitulo.setText(bean.getNombreOrigen() + " - " + bean.getNombreDestino());
+            holder.txvDetalle.setText(bean.getDescripcionDestino());
         } else {
-            holder.txvNombre.setText(bean.getNombreOrigen());
-            holder.txvDescripcion.setText(bean.getDescripcionOrigen());
+            holder.txvTitulo.setText(bean.getNombreOrigen());
+            holder.txvDetalle.setText(bean.getDescripcionOrigen());
         }
-        holder.imvFavorito.setActivated(enumFavorito != EnumFavorito.RECIENTE);
-        holder.bean = bean;
+        holder.btnAccion.setBackgroundResource(R.drawable.sc_favorito);
+        holder.btnAccion.setActivated(enumFavorito != EnumFavorito.RECIENTE);
     }
 
-    class RowViewHolder extends RecyclerView.ViewHolder {
-        TextView txvNombre;
-        TextView txvDescripcion;
-        ImageView imvFavorito;
-        BeanFavorito bean;
+    @Override
+    protected void onItemClick(BeanFavorito bean, int position) {
+        onItemSelectedListener.onItemSelected(bean);
+    }
 
-        RowViewHolder(View itemView) {
-            super(itemView);
-            txvNombre = itemView.findViewById(R.id.ipl_nombre);
-            txvDescripcion = itemView.findViewById(R.id.ipl_descripcion);
-            imvFavorito = itemView.findViewById(R.id.ipl_favorito);
-            itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    onItemSelectedListener.onItemSelected(bean);
-                }
-            });
-            imvFavorito.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    onItemFavoritoListener.onItemFavsUpdate(bean, enumFavorito == EnumFavorito.RECIENTE,
-                            getAdapterPosition(), false);
-                }
-            });
-        }
+    @Override
+    protected void onAccion(BeanFavorito bean, int position) {
+        onItemFavoritoListener.onItemFavsUpdate(bean, enumFavorito == EnumFavorito.RECIENTE, position, false);
     }
 }
