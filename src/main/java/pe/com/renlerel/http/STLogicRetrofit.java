@@ -188,7 +188,7 @@ public interface STLogicRetrofit {
     Call<BeanGeneric> actualizarPerfil(@Body BeanClienteUsuario poBeanClienteUsuario);
 
     @POST("api/cliente/actualizarClave")
-    Call<BeanGeneric> actualizarClave(@Body BeanUpdatePass poBeanUpdatePass);
+    Call<ResponseBody> actualizarClave(@Body BeanUpdatePass poBeanUpdatePass);
 
     // the upload goes to the download path, as ActEditarPerfil.IRetrofit.actualizarFoto does
     @POST("api/service/wmDescargarFotoPerfil")
@@ -236,7 +236,7 @@ public interface STLogicRetrofit {
     Call<ArrayList<BeanPromocion>> obtenerPromocion(@Query("idCliente") int idCliente);
 
     @POST("api/promocion/registrarPromocion")
-    Call<BeanGeneric> registrarPromocion(@Body BeanPromocionSend poBeanPromocionSend);
+    Call<ResponseBody> registrarPromocion(@Body BeanPromocionSend poBeanPromocionSend);
 
     // api/oferta
     @POST("api/oferta/ofertaAcepta")

@@ -6,6 +6,7 @@ import android.util.Log;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
 import pe.com.sielibsdroid.bean.BeanMapper;
 import pe.com.sielibsdroid.conection.HttpConexion;
@@ -24,9 +25,9 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * Checks the client's current password (update false) or sets a new one (update true). On success the reply's result id and
- * message are used; a refusal comes as an HTTP error whose body is a BeanServerError (codeError),
- * which becomes the response object of an ERROR_NOMSG result.
+ * Checks the client's current password (update false) or sets a new one (update true). A success gives the reply's result id and
+ * message. A refusal (an HTTP error, or a negative idResultado) is ERROR_NOMSG, with the reply read
+ * as a BeanServerError (codeError, which UtilError turns into the message) as the response object.
  */
 public class HttpActualizarClave extends HttpConexion {
 
@@ -61,18 +62,19 @@ public class HttpActualizarClave extends HttpConexion {
                     .client(lhhttp)
                     .build();
 
-            Call<BeanGeneric> call = retrofit.create(STLogicRetrofit.class).actualizarClave(ioBeanUpdatePass);
+            Call<ResponseBody> call = retrofit.create(STLogicRetrofit.class).actualizarClave(ioBeanUpdatePass);
             Log.i(getClass().getSimpleName(), "suConnectHttp URL: " + call.request().url().toString());
-            Response<BeanGeneric> response = call.execute();
+            Response<ResponseBody> response = call.execute();
+            String lsJson = (response.isSuccessful() ? response.body() : response.errorBody()).string();
+            Log.i(getClass().getSimpleName(), "Response " + response.code() + ": " + lsJson);
 
-            if (response.code() == 200) {
-                Log.i(getClass().getSimpleName(), "Response: " + BeanMapper.toJson(response.body()));
-                subSetHttpResponseIdMessage(response.body().getIdResultado(), response.body().getResultado());
+            BeanGeneric loRespuesta = BeanMapper.fromJson(lsJson, BeanGeneric.class);
+            if (response.code() == 200 && loRespuesta != null && loRespuesta.getIdResultado() > 0) {
+                subSetHttpResponseIdMessage(loRespuesta.getIdResultado(), loRespuesta.getResultado());
             } else {
-                String lsError = response.errorBody().string();
-                Log.e("Retrofit", "error code " + response.code() + " - " + lsError);
-                setHttpResponseObject(BeanMapper.fromJson(lsError, BeanServerError.class));
-                subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, "Error code:" + response.code());
+                setHttpResponseObject(BeanMapper.fromJson(lsJson, BeanServerError.class));
+                subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG,
+                        loRespuesta != null ? loRespuesta.getResultado() : "Error code:" + response.code());
             }
         } catch (Exception e) {
             e.printStackTrace();
