@@ -1,0 +1,19 @@
+package pe.com.renlerel.bean.oferta;
+
+import pe.com.sielibsdroid.bean.SDBean;
+
+/**
+ * An offer to accept.
+ */
+public class BeanOferta extends SDBean {
+
+    private int idOfertaDetalle;
+
+    public int getIdOfertaDetalle() {
+        return idOfertaDetalle;
+    }
+
+    public void setIdOfertaDetalle(int idOfertaDetalle) {
+        this.idOfertaDetalle = idOfertaDetalle;
+    }
+}

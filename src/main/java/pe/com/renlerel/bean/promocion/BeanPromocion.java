@@ -1,0 +1,19 @@
+package pe.com.renlerel.bean.promocion;
+
+import pe.com.sielibsdroid.bean.SDBean;
+
+/**
+ * A promotion of the client.
+ */
+public class BeanPromocion extends SDBean {
+
+    private String codigo;
+
+    public String getCodigo() {
+        return codigo;
+    }
+
+    public void setCodigo(String codigo) {
+        this.codigo = codigo;
+    }
+}

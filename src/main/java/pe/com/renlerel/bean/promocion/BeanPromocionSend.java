@@ -1,0 +1,28 @@
+package pe.com.renlerel.bean.promocion;
+
+import pe.com.sielibsdroid.bean.SDBean;
+
+/**
+ * Request to activate a promotion code.
+ */
+public class BeanPromocionSend extends SDBean {
+
+    private int idCliente;
+    private String activacion;
+
+    public int getIdCliente() {
+        return idCliente;
+    }
+
+    public void setIdCliente(int idCliente) {
+        this.idCliente = idCliente;
+    }
+
+    public String getActivacion() {
+        return activacion;
+    }
+
+    public void setActivacion(String activacion) {
+        this.activacion = activacion;
+    }
+}
