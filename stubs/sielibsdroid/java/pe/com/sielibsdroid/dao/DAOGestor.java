@@ -21,6 +21,13 @@ public class DAOGestor {
         void setRow(long rowIndex, Cursor cursor) throws Exception;
     }
 
+    /** A failed executeSQLBatch; its cause is the database's error (DaoMaestros.fnGrabarFavAll catches it). */
+    public static class DALException extends RuntimeException {
+        public DALException(Throwable cause) {
+            super(cause);
+        }
+    }
+
     public DAOGestor(Context context, String dbName, boolean logDbWrite) {
         this.context = context;
         this.dbName = dbName;
@@ -74,6 +81,8 @@ public class DAOGestor {
             }
             db.setTransactionSuccessful();
             return true;
+        } catch (RuntimeException e) {
+            throw new DALException(e);
         } finally {
             db.endTransaction();
             db.close();
