@@ -77,7 +77,7 @@ public class CameraUpdates implements ICameraUpdateFactoryDelegate {
         return wrap((from, map) -> zoomed(new CameraPosition(target, from.zoom, from.tilt, from.bearing), zoom));
     }
 
-    /** Fits the bounds into the map view, once it is laid out; before that only the target moves. */
+    /** Fits the bounds into the map view (see MapStandIn.size()). */
     @Override
     public IObjectWrapper newLatLngBounds(LatLngBounds bounds, int padding) {
         return wrap((from, map) -> fit(bounds, map.size()[0], map.size()[1], padding, from));

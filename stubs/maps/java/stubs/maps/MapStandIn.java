@@ -4,9 +4,11 @@
  */
 package stubs.maps;
 
+import android.content.res.Resources;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.util.DisplayMetrics;
 import android.view.View;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
@@ -108,9 +110,13 @@ public class MapStandIn implements IGoogleMapDelegate {
         return prefix + ids++;
     }
 
-    /** The map view's width and height in pixels: 0 until the fragment's view is laid out. */
+    /** The map view's width and height in pixels; the screen's while the view is not laid out (the map fills it). */
     int[] size() {
-        return view == null ? new int[]{0, 0} : new int[]{view.getWidth(), view.getHeight()};
+        if (view != null && view.getWidth() > 0 && view.getHeight() > 0) {
+            return new int[]{view.getWidth(), view.getHeight()};
+        }
+        DisplayMetrics screen = Resources.getSystem().getDisplayMetrics();
+        return new int[]{screen.widthPixels, screen.heightPixels};
     }
 
     @Override
