@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 import pe.com.renlerel.bean.BeanCentroCosto;
-import pe.com.renlerel.bean.BeanClienteEncargo;
+import pe.com.renlerel.bean.price.BeanClienteEncargo;
 import pe.com.renlerel.listener.OnItemSelectedListener;
 
 /**

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import pe.com.renlerel.bean.BeanPromocion;
+import pe.com.renlerel.bean.promocion.BeanPromocion;
 import pe.com.renlerel.listener.OnItemSelectedListener;
 
 /**

@@ -5,7 +5,7 @@ import com.fenlero.client.activity.adapter.AdapterDosLineas;
 
 import java.util.List;
 
-import pe.com.renlerel.bean.BeanFactura;
+import pe.com.renlerel.bean.contacto.BeanFactura;
 import pe.com.renlerel.listener.OnItemSelectedMultiListener;
 
 /**

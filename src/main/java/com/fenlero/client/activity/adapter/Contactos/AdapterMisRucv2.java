@@ -4,7 +4,7 @@ import com.fenlero.client.R;
 
 import java.util.List;
 
-import pe.com.renlerel.bean.BeanFactura;
+import pe.com.renlerel.bean.contacto.BeanFactura;
 import pe.com.renlerel.listener.OnItemSelectedMultiListener;
 
 /**
