@@ -33,11 +33,10 @@ class Cuentas {
         REST.put("wmvalidarcorporativo", Cuentas::validarCorporativo);
         REST.put("wmdescmaestcliente", r -> sql(user(r)));
         REST.put("wmdescmaestclientedata", Cuentas::maestrosCliente);
-        REST.put("wminformacioncliente", r -> user(r) == null ? err("Usuario no existe") : perfil(user(r)));
-        REST.put("wmactualizarperfil", Cuentas::actualizarPerfil);
-        REST.put("wmactualizarclave", Cuentas::actualizarClave);
+        REST.put("informacioncliente", r -> user(r) == null ? err("Usuario no existe") : perfil(user(r)));
+        REST.put("actualizarperfil", Cuentas::actualizarPerfil);
+        REST.put("actualizarclave", Cuentas::actualizarClave);
         REST.put("wmdescargarfotoperfil", Cuentas::foto);
-        REST.put("wmactualizarfotoperfil", Cuentas::foto);
         REST.put("wmcrearusuariotemporal", Cuentas::usuarioTemporal);
         REST.put("gettelefono", Cuentas::usuarioTemporal);
         SOAP.put("wmdescmaestcliente", Cuentas::descMaestros);

@@ -44,7 +44,7 @@ class Servicios {
         REST.put("wmobtenerservicios", r -> enCursoDe(i(r, "idCliente")));
         REST.put("wmobtenerserviciosv2", Servicios::ultimoEnCurso);
         REST.put("wmobtenerservicios_refactor", Servicios::ultimoEnCurso);
-        REST.put("wmultimaposconductorv3", Servicios::posicion);
+        REST.put("ultimaposconductorv3", Servicios::posicion);
         REST.put("wmconsultaconductores", Servicios::cercanos);
         REST.put("wmobtenernotificacionos", Servicios::notificacion);
         REST.put("actualizardestino", Servicios::actualizarDestino);
@@ -139,7 +139,7 @@ class Servicios {
 
     private static Object crear(JsonObject r) {
         JsonObject u = Cuentas.USERS.get(i(r, "idCliente"));
-        if (u == null) return with(err("Inicie sesion nuevamente"), "idResultado", -2);
+        if (u == null) return with(err("Inicie sesion nuevamente"), "idResultado", -2, "sesion", false);
         JsonObject tipo = row("tiposServicio", "idTipoServicio", s(r, "idTipoServicio"));
         if (tipo == null) return err("Tipo de servicio no disponible");
         double[] p = puntos(r);
@@ -260,7 +260,7 @@ class Servicios {
     /** Past trips, or the reservations, of the client (SOAP sends the plain id). */
     private static Object historial(JsonObject r, boolean reservas) {
         int id = r.has("idCliente") ? i(r, "idCliente") : i(r, "value");
-        if (!Cuentas.USERS.containsKey(id)) return with(err("Usuario no existe"), "listHistorialCarrera", new JsonArray());
+        if (!Cuentas.USERS.containsKey(id)) return with(err("Usuario no existe"), "listHistorialCarrera", new JsonArray(), "sesion", false);
         JsonArray list = new JsonArray();
         for (JsonObject s : SERVICES.values()) {
             String e = s(s, "estado");
@@ -379,6 +379,31 @@ class Servicios {
         if (s == null) return err("Servicio no existe");
         s.addProperty("correoEnviado", true);
         return ok();
+    }
+
+    /** A plain placeholder photo (one solid square) for a known driver. */
+    static byte[] foto(String idConductor) throws java.io.IOException {
+        if (row("conductores", "idConductor", idConductor) == null) return null;
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 96; x++) for (int y = 0; y < 96; y++) img.setRGB(x, y, 0x3F6FB5);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    // ---- offers ----
+
+    /** The drivers' server registers a driver's offer {idServicio, conductor{idConductor}, movil, monto} for a service. */
+    static Object registrarOferta(JsonObject r) {
+        JsonObject s = svc(r);
+        JsonObject c = r.has("conductor") ? row("conductores", "idConductor", s(r.getAsJsonObject("conductor"), "idConductor")) : null;
+        if (s == null || !s(s, "estado").equals("BUSCANDO")) return err("El servicio no recibe ofertas");
+        if (c == null) return err("Conductor no existe");
+        JsonObject o = obj("idOfertaDetalle", newId(), "idServicio", i(s, "idServicio"), "idConductor", s(c, "idConductor"),
+                "nombreConductor", s(c, "nombreCompleto"), "rating", d(c, "rating"), "monto", d(r, "monto"), "estado", 1);
+        if (!s.has("ofertas")) s.add("ofertas", new JsonArray());
+        s.getAsJsonArray("ofertas").add(o);
+        return ok("value", s(o, "idOfertaDetalle"));
     }
 
     // ---- notifications ----

@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
  * Stand-in for the taxi operator's backend server, which can't be had here: one JDK HTTP server on
  * 127.0.0.1 that answers the app's SOAP operations (POST /WSServiciosCliente.asmx), its REST paths
  * under /wsnexusclientemovil/, the SMS codes, the map style, and a plain driver stand-in endpoint
- * (POST /driver/&lt;action&gt;?idServicio=..). State lives in memory, seeded from stubs/server/data.json.
+ * (POST /driver/&lt;action&gt;?idServicio=..), the driver-side offer registration and placeholder driver photos. State lives in memory, seeded from stubs/server/data.json.
  * Replies carry idResultado 2 (ok), 1 (ok with message), -1 (error with message), -2 (error, no message).
  */
 public class StubServer {
@@ -73,12 +73,17 @@ public class StubServer {
             JsonObject req = query(ex.getRequestURI().getRawQuery());
             String reply;
             String type = "application/json; charset=utf-8";
+            int code = 200;
             synchronized (StubServer.class) {
                 if (path.endsWith(".asmx")) {
                     reply = soap(body);
                     type = "text/xml; charset=utf-8";
                 } else if (path.startsWith("/map/current-style/")) {
                     reply = GSON.toJson(data.get("mapStyle"));
+                } else if (path.startsWith("/fotoconductor/")) {
+                    byte[] png = Servicios.foto(path.substring(15).replace(".jpg", ""));
+                    send(ex, png == null ? 404 : 200, "image/png", png == null ? new byte[0] : png);
+                    return;
                 } else {
                     merge(req, body);
                     String[] parts = path.split("/");
@@ -89,6 +94,8 @@ public class StubServer {
                         req.addProperty("accion", name);
                     } else if (path.startsWith("/serviciosms/")) {
                         fn = Cuentas::enviarSms;
+                    } else if (path.startsWith("/wsnexusconductormovil")) {
+                        fn = Servicios::registrarOferta;
                     } else if (path.startsWith("/intranet/")) {
                         fn = Servicios::enviarCorreo;
                     } else {
@@ -98,10 +105,14 @@ public class StubServer {
                         send(ex, 404, type, GSON.toJson(err("Ruta no encontrada: " + path)));
                         return;
                     }
-                    reply = GSON.toJson(fn.apply(req));
+                    Object out = fn.apply(req);
+                    // A refusal with a code (BeanServerError) and a lost session come as HTTP errors, as the app reads them.
+                    if (out instanceof JsonObject && ((JsonObject) out).has("codeError")) code = 400;
+                    if (out instanceof JsonObject && ((JsonObject) out).remove("sesion") != null) code = 401;
+                    reply = GSON.toJson(out);
                 }
             }
-            send(ex, 200, type, reply);
+            send(ex, code, type, reply);
         } catch (Exception e) {
             e.printStackTrace();
             try {
@@ -163,7 +174,10 @@ public class StubServer {
     }
 
     private static void send(HttpExchange ex, int code, String type, String text) throws Exception {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        send(ex, code, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws Exception {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
