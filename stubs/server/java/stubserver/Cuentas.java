@@ -44,6 +44,7 @@ class Cuentas {
         SOAP.put("wmresetearclaveuser", Cuentas::resetear);
         SOAP.put("wmcerrarsession", Cuentas::cerrarSesion);
         SOAP.put("wmcomprobartelefono", Cuentas::comprobarTelefono);
+        SOAP.put("wmactualizarcampoxml", Cuentas::camposXml);
     }
 
     /** The account named by idCliente (or a plain id body), else by e-mail. */
@@ -184,6 +185,14 @@ class Cuentas {
         JsonObject u = USERS.get(i(r, "idCliente"));
         if (u == null) return err("Usuario no existe");
         u.addProperty("userTokenId", "");
+        return ok();
+    }
+
+    /** The dynamic sign-up fields the client filled, kept on its account. */
+    private static Object camposXml(JsonObject r) {
+        JsonObject u = user(r);
+        if (u == null) return err("Usuario no existe");
+        u.add("camposXML", copy(r));
         return ok();
     }
 

@@ -51,6 +51,9 @@ class Servicios {
         REST.put("notas", r -> ok("list", arr("notas")));
         REST.put("getairports", r -> ok("list", Cliente.lugares("", true)));
         REST.put("localizacioncliente", Servicios::localizacion);
+        REST.put("obtenerbannerdemanda", Servicios::demanda);
+        REST.put("downloadqrbancolombia", r -> row("conductores", "idConductor", s(r, "idConductor")) == null ? err("Conductor no existe")
+                : ok("value", "PAGO|" + s(r, "idConductor") + "|" + s(row("conductores", "idConductor", s(r, "idConductor")), "celular")));
         SOAP.put("wmsolicitarprecio", Servicios::tarifa);
         SOAP.put("wmguardarservicio_ex2", Servicios::crear);
         SOAP.put("wmanularservicio", Servicios::cancelar);
@@ -364,6 +367,14 @@ class Servicios {
         with(s, "distancia", km, "tarifa", precio(row("tiposServicio", "idTipoServicio", s(s, "idTipoServicio")), km));
         push(s, 12, s(s, "tarifa"), "Nuevo total", "El total de su servicio cambio");
         return ok("tarifa", d(s, "tarifa"));
+    }
+
+    /** Demand banner: services waiting for a driver against free drivers. */
+    private static Object demanda(JsonObject r) {
+        int buscando = 0;
+        for (JsonObject s : SERVICES.values()) if (s(s, "estado").equals("BUSCANDO")) buscando++;
+        int libres = arr("conductores").size() - BUSY.size();
+        return ok("resultado", buscando >= libres ? "Alta demanda: su conductor puede demorar" : "", "demanda", buscando, "conductoresLibres", libres);
     }
 
     private static Object localizacion(JsonObject r) {
