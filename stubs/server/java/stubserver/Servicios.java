@@ -52,6 +52,9 @@ class Servicios {
         REST.put("getairports", r -> ok("list", Cliente.lugares("", true)));
         REST.put("localizacioncliente", Servicios::localizacion);
         REST.put("obtenerbannerdemanda", Servicios::demanda);
+        REST.put("ofertaverifica", r -> svc(r) == null ? err("Servicio no existe") : ok("idServicio", i(svc(r), "idServicio"), "list", ofertas(svc(r))));
+        REST.put("ofertaacepta", Servicios::aceptarOferta);
+        REST.put("ofertaaumentar", Servicios::aumentarOferta);
         REST.put("downloadqrbancolombia", r -> row("conductores", "idConductor", s(r, "idConductor")) == null ? err("Conductor no existe")
                 : ok("value", "PAGO|" + s(r, "idConductor") + "|" + s(row("conductores", "idConductor", s(r, "idConductor")), "celular")));
         SOAP.put("wmsolicitarprecio", Servicios::tarifa);
@@ -83,6 +86,11 @@ class Servicios {
         return v.isEmpty() ? find(f, "lng", part) : v;
     }
 
+    /** The service type of a request: idTipoServicio, or tipoServicio as BeanServicioDet names it. */
+    private static int tipoServicio(JsonObject r) {
+        return r.has("idTipoServicio") ? i(r, "idTipoServicio") : i(r, "tipoServicio");
+    }
+
     /** Road distance in km: the straight line times a street factor. */
     private static double ruta(double[] p) {
         return km(p[0], p[1], p[2], p[3]) * 1.3;
@@ -107,7 +115,7 @@ class Servicios {
                     "tarifa", String.format(java.util.Locale.US, "%.2f", precio(t, km)), "descuento", pct > 0 ? String.valueOf((int) pct) : "0",
                     "numPasajeros", i(t, "numPasajeros"), "numMaletas", i(t, "numMaletas"), "showDetalle", false, "isNoDisponible", !libre, "noDisponible", !libre);
             grupos.computeIfAbsent(i(t, "grupo"), g -> new JsonArray()).add(item);
-            if (i(t, "idTipoServicio") == i(r, "idTipoServicio")) pedido = item;
+            if (i(t, "idTipoServicio") == tipoServicio(r)) pedido = item;
         }
         JsonArray lista = new JsonArray();
         for (JsonArray g : grupos.values()) lista.add(obj("listTipoVehServicio", g));
@@ -143,7 +151,7 @@ class Servicios {
     private static Object crear(JsonObject r) {
         JsonObject u = Cuentas.USERS.get(i(r, "idCliente"));
         if (u == null) return with(err("Inicie sesion nuevamente"), "idResultado", -2, "sesion", false);
-        JsonObject tipo = row("tiposServicio", "idTipoServicio", s(r, "idTipoServicio"));
+        JsonObject tipo = row("tiposServicio", "idTipoServicio", String.valueOf(tipoServicio(r)));
         if (tipo == null) return err("Tipo de servicio no disponible");
         double[] p = puntos(r);
         if (p[0] == 0) return err("Indique el origen");
@@ -415,6 +423,32 @@ class Servicios {
         if (!s.has("ofertas")) s.add("ofertas", new JsonArray());
         s.getAsJsonArray("ofertas").add(o);
         return ok("value", s(o, "idOfertaDetalle"));
+    }
+
+    private static JsonArray ofertas(JsonObject s) {
+        return s.has("ofertas") ? s.getAsJsonArray("ofertas") : new JsonArray();
+    }
+
+    /** The client takes a driver's offer: that driver is assigned at the offered amount. */
+    private static Object aceptarOferta(JsonObject r) {
+        for (JsonObject s : SERVICES.values())
+            for (JsonElement e : ofertas(s)) {
+                JsonObject o = e.getAsJsonObject();
+                if (i(o, "idOfertaDetalle") != i(r, "idOfertaDetalle")) continue;
+                JsonObject res = (JsonObject) conductor(obj("accion", "aceptar", "idServicio", i(s, "idServicio"), "idConductor", s(o, "idConductor")));
+                if (i(res, "idResultado") == 2) with(s, "tarifa", d(o, "monto"));
+                return res;
+            }
+        return err("La oferta no existe");
+    }
+
+    /** The client raises the amount it offers for a service still waiting for a driver. */
+    private static Object aumentarOferta(JsonObject r) {
+        JsonObject s = svc(r);
+        if (s == null || !s(s, "estado").equals("BUSCANDO")) return err("El servicio no recibe ofertas");
+        if (d(r, "monto") <= d(s, "tarifa")) return err("El nuevo monto debe ser mayor a " + s(s, "tarifa"));
+        s.addProperty("tarifa", d(r, "monto"));
+        return ok("value", s(s, "tarifa"));
     }
 
     // ---- notifications ----
