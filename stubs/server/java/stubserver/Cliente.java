@@ -200,7 +200,7 @@ class Cliente {
         String q = s(r, "apellidoNombre").trim().toLowerCase();
         for (JsonElement e : arr("pasajeros")) {
             JsonObject p = e.getAsJsonObject();
-            if (i(p, "idEmpresa") == i(r, "idEmpresa") && s(p, "nombreCompleto").toLowerCase().contains(q)) l.add(with(copy(p), "i040_Visita", i(p, "I040_Visita")));
+            if (i(p, "idEmpresa") == i(r, "idEmpresa") && s(p, "nombreCompleto").toLowerCase().contains(q)) l.add(p);
         }
         return ok("idCliente", i(r, "idCliente"), "idEmpresa", i(r, "idEmpresa"), "listaPasajero", l);
     }
@@ -217,7 +217,7 @@ class Cliente {
         for (JsonElement e : arr("lugares")) {
             JsonObject p = e.getAsJsonObject();
             String text = (s(p, "nombre") + " " + s(p, "descripcion")).toLowerCase();
-            if (text.contains(q.trim().toLowerCase()) && (!aeropuertos || b(p, "aeropuerto"))) l.add(with(copy(p), "route", s(p, "descripcion")));
+            if (text.contains(q.trim().toLowerCase()) && (!aeropuertos || b(p, "aeropuerto"))) l.add(with(copy(p), "route", false));
         }
         if (lat != 0) l.sort((a, b) -> Double.compare(km(lat, lng, d(a, "latitud"), d(a, "longitud")), km(lat, lng, d(b, "latitud"), d(b, "longitud"))));
         return json(l);

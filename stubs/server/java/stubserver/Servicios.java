@@ -513,7 +513,7 @@ class Servicios {
                         "totalMinutosEspera", s(r, "totalMinutosEspera").isEmpty() ? "0" : s(r, "totalMinutosEspera"),
                         "totalPagar", Math.round((d(s, "tarifa") - d(s, "descuento") + extra) * 100) / 100.0, "estadoReserva", b(s, "reserva") ? 0 : 0);
                 BUSY.remove(s(s, "idConductor"));
-                JsonObject resumen = obj("idTipoPago", i(s, "idTipoPago"), "tipoServicio", s(s, "tipoServicio"), "listBeanDestino", new JsonArray());
+                JsonObject resumen = obj("idTipoPago", i(s, "idTipoPago"), "tipoServicio", i(s, "idTipoServicio"), "listBeanDestino", new JsonArray());
                 for (String k : new String[]{"dirOrigen", "dirDestino", "totalParqueo", "totalPeaje", "totalOtro", "totalPagar", "totalEspera", "fechaInicio", "fechaTermino", "totalMinutosEspera"})
                     resumen.add(k, s.get(k));
                 resumen.addProperty("factura", b(s, "factura"));
