@@ -33,11 +33,10 @@ class Cuentas {
         REST.put("wmvalidarcorporativo", Cuentas::validarCorporativo);
         REST.put("wmdescmaestcliente", r -> sql(user(r)));
         REST.put("wmdescmaestclientedata", Cuentas::maestrosCliente);
-        REST.put("wminformacioncliente", r -> user(r) == null ? err("Usuario no existe") : perfil(user(r)));
-        REST.put("wmactualizarperfil", Cuentas::actualizarPerfil);
-        REST.put("wmactualizarclave", Cuentas::actualizarClave);
+        REST.put("informacioncliente", r -> user(r) == null ? err("Usuario no existe") : perfil(user(r)));
+        REST.put("actualizarperfil", Cuentas::actualizarPerfil);
+        REST.put("actualizarclave", Cuentas::actualizarClave);
         REST.put("wmdescargarfotoperfil", Cuentas::foto);
-        REST.put("wmactualizarfotoperfil", Cuentas::foto);
         REST.put("wmcrearusuariotemporal", Cuentas::usuarioTemporal);
         REST.put("gettelefono", Cuentas::usuarioTemporal);
         SOAP.put("wmdescmaestcliente", Cuentas::descMaestros);
@@ -45,6 +44,7 @@ class Cuentas {
         SOAP.put("wmresetearclaveuser", Cuentas::resetear);
         SOAP.put("wmcerrarsession", Cuentas::cerrarSesion);
         SOAP.put("wmcomprobartelefono", Cuentas::comprobarTelefono);
+        SOAP.put("wmactualizarcampoxml", Cuentas::camposXml);
     }
 
     /** The account named by idCliente (or a plain id body), else by e-mail. */
@@ -185,6 +185,14 @@ class Cuentas {
         JsonObject u = USERS.get(i(r, "idCliente"));
         if (u == null) return err("Usuario no existe");
         u.addProperty("userTokenId", "");
+        return ok();
+    }
+
+    /** The dynamic sign-up fields the client filled, kept on its account. */
+    private static Object camposXml(JsonObject r) {
+        JsonObject u = user(r);
+        if (u == null) return err("Usuario no existe");
+        u.add("camposXML", copy(r));
         return ok();
     }
 

@@ -44,13 +44,19 @@ class Servicios {
         REST.put("wmobtenerservicios", r -> enCursoDe(i(r, "idCliente")));
         REST.put("wmobtenerserviciosv2", Servicios::ultimoEnCurso);
         REST.put("wmobtenerservicios_refactor", Servicios::ultimoEnCurso);
-        REST.put("wmultimaposconductorv3", Servicios::posicion);
+        REST.put("ultimaposconductorv3", Servicios::posicion);
         REST.put("wmconsultaconductores", Servicios::cercanos);
         REST.put("wmobtenernotificacionos", Servicios::notificacion);
         REST.put("actualizardestino", Servicios::actualizarDestino);
         REST.put("notas", r -> ok("list", arr("notas")));
         REST.put("getairports", r -> ok("list", Cliente.lugares("", true)));
         REST.put("localizacioncliente", Servicios::localizacion);
+        REST.put("obtenerbannerdemanda", Servicios::demanda);
+        REST.put("ofertaverifica", r -> svc(r) == null ? err("Servicio no existe") : ok("idServicio", i(svc(r), "idServicio"), "list", ofertas(svc(r))));
+        REST.put("ofertaacepta", Servicios::aceptarOferta);
+        REST.put("ofertaaumentar", Servicios::aumentarOferta);
+        REST.put("downloadqrbancolombia", r -> row("conductores", "idConductor", s(r, "idConductor")) == null ? err("Conductor no existe")
+                : ok("value", "PAGO|" + s(r, "idConductor") + "|" + s(row("conductores", "idConductor", s(r, "idConductor")), "celular")));
         SOAP.put("wmsolicitarprecio", Servicios::tarifa);
         SOAP.put("wmguardarservicio_ex2", Servicios::crear);
         SOAP.put("wmanularservicio", Servicios::cancelar);
@@ -80,6 +86,11 @@ class Servicios {
         return v.isEmpty() ? find(f, "lng", part) : v;
     }
 
+    /** The service type of a request: idTipoServicio, or tipoServicio as BeanServicioDet names it. */
+    private static int tipoServicio(JsonObject r) {
+        return r.has("idTipoServicio") ? i(r, "idTipoServicio") : i(r, "tipoServicio");
+    }
+
     /** Road distance in km: the straight line times a street factor. */
     private static double ruta(double[] p) {
         return km(p[0], p[1], p[2], p[3]) * 1.3;
@@ -104,7 +115,7 @@ class Servicios {
                     "tarifa", String.format(java.util.Locale.US, "%.2f", precio(t, km)), "descuento", pct > 0 ? String.valueOf((int) pct) : "0",
                     "numPasajeros", i(t, "numPasajeros"), "numMaletas", i(t, "numMaletas"), "showDetalle", false, "isNoDisponible", !libre, "noDisponible", !libre);
             grupos.computeIfAbsent(i(t, "grupo"), g -> new JsonArray()).add(item);
-            if (i(t, "idTipoServicio") == i(r, "idTipoServicio")) pedido = item;
+            if (i(t, "idTipoServicio") == tipoServicio(r)) pedido = item;
         }
         JsonArray lista = new JsonArray();
         for (JsonArray g : grupos.values()) lista.add(obj("listTipoVehServicio", g));
@@ -139,8 +150,8 @@ class Servicios {
 
     private static Object crear(JsonObject r) {
         JsonObject u = Cuentas.USERS.get(i(r, "idCliente"));
-        if (u == null) return with(err("Inicie sesion nuevamente"), "idResultado", -2);
-        JsonObject tipo = row("tiposServicio", "idTipoServicio", s(r, "idTipoServicio"));
+        if (u == null) return with(err("Inicie sesion nuevamente"), "idResultado", -2, "sesion", false);
+        JsonObject tipo = row("tiposServicio", "idTipoServicio", String.valueOf(tipoServicio(r)));
         if (tipo == null) return err("Tipo de servicio no disponible");
         double[] p = puntos(r);
         if (p[0] == 0) return err("Indique el origen");
@@ -260,7 +271,7 @@ class Servicios {
     /** Past trips, or the reservations, of the client (SOAP sends the plain id). */
     private static Object historial(JsonObject r, boolean reservas) {
         int id = r.has("idCliente") ? i(r, "idCliente") : i(r, "value");
-        if (!Cuentas.USERS.containsKey(id)) return with(err("Usuario no existe"), "listHistorialCarrera", new JsonArray());
+        if (!Cuentas.USERS.containsKey(id)) return with(err("Usuario no existe"), "listHistorialCarrera", new JsonArray(), "sesion", false);
         JsonArray list = new JsonArray();
         for (JsonObject s : SERVICES.values()) {
             String e = s(s, "estado");
@@ -366,6 +377,14 @@ class Servicios {
         return ok("tarifa", d(s, "tarifa"));
     }
 
+    /** Demand banner: services waiting for a driver against free drivers. */
+    private static Object demanda(JsonObject r) {
+        int buscando = 0;
+        for (JsonObject s : SERVICES.values()) if (s(s, "estado").equals("BUSCANDO")) buscando++;
+        int libres = arr("conductores").size() - BUSY.size();
+        return ok("resultado", buscando >= libres ? "Alta demanda: su conductor puede demorar" : "", "demanda", buscando, "conductoresLibres", libres);
+    }
+
     private static Object localizacion(JsonObject r) {
         JsonObject u = Cuentas.USERS.get(i(r, "idCliente"));
         if (u == null) return err("Usuario no existe");
@@ -379,6 +398,57 @@ class Servicios {
         if (s == null) return err("Servicio no existe");
         s.addProperty("correoEnviado", true);
         return ok();
+    }
+
+    /** A plain placeholder photo (one solid square) for a known driver. */
+    static byte[] foto(String idConductor) throws java.io.IOException {
+        if (row("conductores", "idConductor", idConductor) == null) return null;
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 96; x++) for (int y = 0; y < 96; y++) img.setRGB(x, y, 0x3F6FB5);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    // ---- offers ----
+
+    /** The drivers' server registers a driver's offer {idServicio, conductor{idConductor}, movil, monto} for a service. */
+    static Object registrarOferta(JsonObject r) {
+        JsonObject s = svc(r);
+        JsonObject c = r.has("conductor") ? row("conductores", "idConductor", s(r.getAsJsonObject("conductor"), "idConductor")) : null;
+        if (s == null || !s(s, "estado").equals("BUSCANDO")) return err("El servicio no recibe ofertas");
+        if (c == null) return err("Conductor no existe");
+        JsonObject o = obj("idOfertaDetalle", newId(), "idServicio", i(s, "idServicio"), "idConductor", s(c, "idConductor"),
+                "nombreConductor", s(c, "nombreCompleto"), "rating", d(c, "rating"), "monto", d(r, "monto"), "estado", 1);
+        if (!s.has("ofertas")) s.add("ofertas", new JsonArray());
+        s.getAsJsonArray("ofertas").add(o);
+        return ok("value", s(o, "idOfertaDetalle"));
+    }
+
+    private static JsonArray ofertas(JsonObject s) {
+        return s.has("ofertas") ? s.getAsJsonArray("ofertas") : new JsonArray();
+    }
+
+    /** The client takes a driver's offer: that driver is assigned at the offered amount. */
+    private static Object aceptarOferta(JsonObject r) {
+        for (JsonObject s : SERVICES.values())
+            for (JsonElement e : ofertas(s)) {
+                JsonObject o = e.getAsJsonObject();
+                if (i(o, "idOfertaDetalle") != i(r, "idOfertaDetalle")) continue;
+                JsonObject res = (JsonObject) conductor(obj("accion", "aceptar", "idServicio", i(s, "idServicio"), "idConductor", s(o, "idConductor")));
+                if (i(res, "idResultado") == 2) with(s, "tarifa", d(o, "monto"));
+                return res;
+            }
+        return err("La oferta no existe");
+    }
+
+    /** The client raises the amount it offers for a service still waiting for a driver. */
+    private static Object aumentarOferta(JsonObject r) {
+        JsonObject s = svc(r);
+        if (s == null || !s(s, "estado").equals("BUSCANDO")) return err("El servicio no recibe ofertas");
+        if (d(r, "monto") <= d(s, "tarifa")) return err("El nuevo monto debe ser mayor a " + s(s, "tarifa"));
+        s.addProperty("tarifa", d(r, "monto"));
+        return ok("value", s(s, "tarifa"));
     }
 
     // ---- notifications ----
@@ -443,7 +513,7 @@ class Servicios {
                         "totalMinutosEspera", s(r, "totalMinutosEspera").isEmpty() ? "0" : s(r, "totalMinutosEspera"),
                         "totalPagar", Math.round((d(s, "tarifa") - d(s, "descuento") + extra) * 100) / 100.0, "estadoReserva", b(s, "reserva") ? 0 : 0);
                 BUSY.remove(s(s, "idConductor"));
-                JsonObject resumen = obj("idTipoPago", i(s, "idTipoPago"), "tipoServicio", s(s, "tipoServicio"), "listBeanDestino", new JsonArray());
+                JsonObject resumen = obj("idTipoPago", i(s, "idTipoPago"), "tipoServicio", i(s, "idTipoServicio"), "listBeanDestino", new JsonArray());
                 for (String k : new String[]{"dirOrigen", "dirDestino", "totalParqueo", "totalPeaje", "totalOtro", "totalPagar", "totalEspera", "fechaInicio", "fechaTermino", "totalMinutosEspera"})
                     resumen.add(k, s.get(k));
                 resumen.addProperty("factura", b(s, "factura"));
