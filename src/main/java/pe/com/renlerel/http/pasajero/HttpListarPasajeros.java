@@ -22,7 +22,8 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * Lists the company's passengers whose name matches apellidoNombre; the reply (listaPasajero) is the response object.
+ * Lists the company's passengers whose name matches apellidoNombre; the reply (listaPasajero) is the response object
+ * of an OK_NOMSG result.
  */
 public class HttpListarPasajeros extends HttpConexion {
 
@@ -65,7 +66,7 @@ public class HttpListarPasajeros extends HttpConexion {
             if (response.code() == 200) {
                 Log.i(getClass().getSimpleName(), "Response: " + BeanMapper.toJson(response.body()));
                 setHttpResponseObject(response.body());
-                subSetHttpResponseIdMessage(response.body().getIdResultado(), response.body().getResultado());
+                subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.OK_NOMSG, "");
             } else {
                 Log.e("Retrofit", "error code " + response.code() + " - " + response.errorBody().string());
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error code:" + response.code());
