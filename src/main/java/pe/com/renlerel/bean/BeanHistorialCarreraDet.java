@@ -33,7 +33,7 @@ public class BeanHistorialCarreraDet extends SDBean {
     private boolean calificado;
     private String urlPreview;
     private BeanPromocion promocion;
-    private int tiempoMinimoEdicion;
+    private String tiempoMinimoEdicion;
     private int tipoPago;
     private int estadoReserva;
 
@@ -237,11 +237,11 @@ public class BeanHistorialCarreraDet extends SDBean {
         this.promocion = promocion;
     }
 
-    public int getTiempoMinimoEdicion() {
+    public String getTiempoMinimoEdicion() {
         return tiempoMinimoEdicion;
     }
 
-    public void setTiempoMinimoEdicion(int tiempoMinimoEdicion) {
+    public void setTiempoMinimoEdicion(String tiempoMinimoEdicion) {
         this.tiempoMinimoEdicion = tiempoMinimoEdicion;
     }
 

@@ -1,12 +1,12 @@
 package pe.com.renlerel.bean;
 
 import java.util.ArrayList;
-import pe.com.sielibsdroid.bean.SDBean;
+import pe.com.sielibsdroid.bean.BeanHTTP;
 
 /**
  * A passenger of the client's company; the search reply carries the found passengers in listaPasajero.
  */
-public class BeanPasajero extends SDBean {
+public class BeanPasajero extends BeanHTTP {
 
     private int idCliente;
     private int idEmpresa;
