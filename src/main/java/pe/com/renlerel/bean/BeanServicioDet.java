@@ -11,7 +11,7 @@ public class BeanServicioDet extends SDBean {
     private int idCliente;
     private String dtfechaServicio;
     private int idTipoPago;
-    private int tipoServicio;
+    private int idTipoServicio;
     private String dirOrigen;
     private String dirDestino;
     private double origenLatitud;
@@ -58,12 +58,12 @@ public class BeanServicioDet extends SDBean {
         this.idTipoPago = idTipoPago;
     }
 
-    public int getTipoServicio() {
-        return tipoServicio;
+    public int getIdTipoServicio() {
+        return idTipoServicio;
     }
 
-    public void setTipoServicio(int tipoServicio) {
-        this.tipoServicio = tipoServicio;
+    public void setIdTipoServicio(int idTipoServicio) {
+        this.idTipoServicio = idTipoServicio;
     }
 
     public String getDirOrigen() {

@@ -367,7 +367,7 @@ public class BeanServicioEnCurso extends SDBean {
             origenLongitud = det.getOrigenLongitud();
             destinoLatitud = det.getDestinoLatitud();
             destinoLongitud = det.getDestinoLongitud();
-            tipoServicio = det.getTipoServicio();
+            tipoServicio = det.getIdTipoServicio();
             idTipoPago = det.getIdTipoPago();
             totalServicio = det.getTotalServicio();
         }
