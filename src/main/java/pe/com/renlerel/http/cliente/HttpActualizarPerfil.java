@@ -1,31 +1,21 @@
 package pe.com.renlerel.http.cliente;
 
 import android.content.Context;
-import android.util.Log;
 
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.OkHttpClient;
-
-import pe.com.sielibsdroid.bean.BeanMapper;
-import pe.com.sielibsdroid.conection.HttpConexion;
 import pe.com.sielibsdroid.util.ConfiguracionLib;
-import pe.com.sielibsdroid.util.converter.SDGsonConverterFactory;
-import pe.com.sielibsdroid.util.device.SDPhone;
 import pe.com.renlerel.R;
 import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.bean.BeanGeneric;
+import pe.com.renlerel.http.HttpConexionRetrofit;
 import pe.com.renlerel.http.STLogicRetrofit;
-import pe.com.renlerel.util.Util;
 
 import retrofit2.Call;
-import retrofit2.Response;
-import retrofit2.Retrofit;
 
 /**
- * Sends the edited profile (name, birth date, phone, DNI, PIN). The caller stores the sent bean once the reply is OK.
+ * Sends the edited profile (name, birth date, phone, DNI, PIN). The caller stores the sent bean once
+ * the reply is OK.
  */
-public class HttpActualizarPerfil extends HttpConexion {
+public class HttpActualizarPerfil extends HttpConexionRetrofit<BeanGeneric> {
 
     private BeanClienteUsuario ioBeanClienteUsuario;
 
@@ -36,49 +26,7 @@ public class HttpActualizarPerfil extends HttpConexion {
     }
 
     @Override
-    public boolean OnPreConnect() {
-        if (!SDPhone.fnVerSignal(ioContext)) {
-            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, ioContext.getString(R.string.sd_msg_fueracobertura));
-            return false;
-        }
-        return true;
-    }
-
-    @Override
-    public void OnConnect() {
-        try {
-            String lsUrlServer = Util.fnGetUrlServer(ioContext);
-            OkHttpClient lhhttp = new OkHttpClient.Builder()
-                    .readTimeout(60, TimeUnit.SECONDS)
-                    .connectTimeout(60, TimeUnit.SECONDS)
-                    .build();
-            Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl(lsUrlServer)
-                    .addConverterFactory(SDGsonConverterFactory.create())
-                    .client(lhhttp)
-                    .build();
-
-            Call<BeanGeneric> call = retrofit.create(STLogicRetrofit.class).actualizarPerfil(ioBeanClienteUsuario);
-            Log.i(getClass().getSimpleName(), "suConnectHttp URL: " + call.request().url().toString());
-            Log.i(getClass().getSimpleName(), "ioBeanClienteUsuario: " + BeanMapper.toJson(ioBeanClienteUsuario));
-            Response<BeanGeneric> response = call.execute();
-
-            if (response.code() == 200) {
-                Log.i(getClass().getSimpleName(), "Response: " + BeanMapper.toJson(response.body()));
-                setHttpResponseObject(response.body());
-                subSetHttpResponseIdMessage(response.body().getIdResultado(), response.body().getResultado());
-            } else {
-                Log.e("Retrofit", "error code " + response.code() + " - " + response.errorBody().string());
-                subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error code:" + response.code());
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error :" + e.getMessage());
-        }
-    }
-
-    @Override
-    public void OnPostConnect() {
-
+    protected Call<BeanGeneric> fnCall(STLogicRetrofit poService) {
+        return poService.actualizarPerfil(ioBeanClienteUsuario);
     }
 }
