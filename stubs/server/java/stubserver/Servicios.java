@@ -49,6 +49,7 @@ class Servicios {
         REST.put("wmobtenernotificacionos", Servicios::notificacion);
         REST.put("actualizardestino", Servicios::actualizarDestino);
         REST.put("notas", r -> ok("list", arr("notas")));
+        REST.put("getencuesta", r -> okMsg(s(data, "encuesta")));
         REST.put("getairports", r -> ok("list", Cliente.lugares("", true)));
         REST.put("localizacioncliente", Servicios::localizacion);
         REST.put("obtenerbannerdemanda", Servicios::demanda);
