@@ -70,16 +70,20 @@ class Cuentas {
         if (s(r, "email").trim().isEmpty() || s(r, "clave").isEmpty()) return err("Ingrese correo y clave");
         if (porEmail(s(r, "email")) != null) return err("El correo ya se encuentra registrado");
         JsonObject u = copy(r);
-        u.remove("clientConfig");
         if ("C".equals(s(r, "tipoCliente"))) {
             JsonObject code = row("codigosCorporativos", "codigoActivacion", s(r, "codigoActivacion"));
             if (code == null) return err("El codigo de activacion no es valido");
             with(u, "idEmpresa", i(code, "idEmpresa"), "nomEmpresa", s(code, "nomEmpresa"));
         }
+        return alta(with(u, "email", s(r, "email").trim(), "tipoCliente", s(r, "tipoCliente").isEmpty() ? "P" : s(r, "tipoCliente")));
+    }
+
+    /** Stores a new account and answers BeanResSuscriptor with the master data. */
+    private static Object alta(JsonObject u) {
+        u.remove("clientConfig");
         int id = newId();
-        with(u, "idCliente", id, "email", s(r, "email").trim(), "tipoCliente", s(r, "tipoCliente").isEmpty() ? "P" : s(r, "tipoCliente"),
-                "rol", 1, "userTokenId", UUID.randomUUID().toString(), "saldoInicial", 0, "saldoActual", 0, "saldoPrepago", 0,
-                "codigoIMEI", s(r, "codigoIMEI"), "area", "", "aprobador", "", "supervisor", "", "nomEmpresa", s(u, "nomEmpresa"));
+        with(u, "idCliente", id, "rol", 1, "userTokenId", UUID.randomUUID().toString(), "saldoInicial", 0, "saldoActual", 0, "saldoPrepago", 0,
+                "codigoIMEI", s(u, "codigoIMEI"), "area", "", "aprobador", "", "supervisor", "", "nomEmpresa", s(u, "nomEmpresa"));
         USERS.put(id, u);
         return ok("resultado", "Bienvenido " + s(u, "nombreCompleto"), "idCliente", id, "idEmpresa", i(u, "idEmpresa"),
                 "userTokenId", s(u, "userTokenId"), "lstQueryMaestro", sql(u));
@@ -155,16 +159,7 @@ class Cuentas {
         for (JsonObject u : USERS.values())
             if (s(u, "celular").equals(cel)) return ok("idCliente", i(u, "idCliente"), "idEmpresa", i(u, "idEmpresa"), "userTokenId", s(u, "userTokenId"), "lstQueryMaestro", sql(u));
         JsonObject n = copy(r);
-        n.remove("clientConfig");
-        with(n, "nombreCompleto", s(r, "nombreCompleto").isEmpty() ? cel : s(r, "nombreCompleto"), "email", s(r, "email"), "clave", s(r, "clave"));
-        return registrarSinCorreo(n);
-    }
-
-    private static Object registrarSinCorreo(JsonObject n) {
-        int id = newId();
-        with(n, "idCliente", id, "tipoCliente", "P", "rol", 1, "userTokenId", UUID.randomUUID().toString(), "area", "", "aprobador", "", "supervisor", "", "nomEmpresa", "");
-        USERS.put(id, n);
-        return ok("idCliente", id, "idEmpresa", i(n, "idEmpresa"), "userTokenId", s(n, "userTokenId"), "lstQueryMaestro", sql(n));
+        return alta(with(n, "nombreCompleto", s(r, "nombreCompleto").isEmpty() ? cel : s(r, "nombreCompleto"), "tipoCliente", "P"));
     }
 
     private static Object configuraciones(JsonObject r) {

@@ -512,7 +512,7 @@ class Servicios {
                 with(s, "estado", "TERMINADO", "fechaTermino", ahora(), "fechaHoraEstados", ahora(), "totalPeaje", d(r, "totalPeaje"),
                         "totalParqueo", d(r, "totalParqueo"), "totalEspera", d(r, "totalEspera"), "totalOtro", d(r, "totalOtro"),
                         "totalMinutosEspera", s(r, "totalMinutosEspera").isEmpty() ? "0" : s(r, "totalMinutosEspera"),
-                        "totalPagar", Math.round((d(s, "tarifa") - d(s, "descuento") + extra) * 100) / 100.0, "estadoReserva", b(s, "reserva") ? 0 : 0);
+                        "totalPagar", Math.round((d(s, "tarifa") - d(s, "descuento") + extra) * 100) / 100.0);
                 BUSY.remove(s(s, "idConductor"));
                 JsonObject resumen = obj("idTipoPago", i(s, "idTipoPago"), "tipoServicio", i(s, "idTipoServicio"), "listBeanDestino", new JsonArray());
                 for (String k : new String[]{"dirOrigen", "dirDestino", "totalParqueo", "totalPeaje", "totalOtro", "totalPagar", "totalEspera", "fechaInicio", "fechaTermino", "totalMinutosEspera"})
