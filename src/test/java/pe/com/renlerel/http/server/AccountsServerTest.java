@@ -1,7 +1,9 @@
 package pe.com.renlerel.http.server;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -9,13 +11,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import pe.com.renlerel.bean.BeanClienteUsuario;
+import pe.com.renlerel.bean.BeanFotoPerfil;
 import pe.com.renlerel.bean.BeanResSuscriptor;
 import pe.com.renlerel.bean.BeanResetearClave;
 import pe.com.renlerel.bean.BeanUpdatePass;
 import pe.com.renlerel.bean.bean.BeanServerError;
+import pe.com.renlerel.http.HttpDownloadFotoPerfil;
 import pe.com.renlerel.http.HttpValidarCorporativo;
 import pe.com.renlerel.http.HttpValidarUsuario;
 import pe.com.renlerel.http.cliente.HttpActualizarClave;
+import pe.com.renlerel.http.cliente.HttpActualizarFotoPerfil;
+import pe.com.renlerel.http.cliente.HttpActualizarPerfil;
+import pe.com.renlerel.http.cliente.HttpInformacionCliente;
 import pe.com.sielibsdroid.conection.HttpConexion;
 import pe.com.sielibsdroid.util.ConfiguracionLib.HttpResultado;
 
@@ -72,6 +79,28 @@ public class AccountsServerTest extends ServerTestBase {
         assertEquals("Minera Andina SAC", ((BeanClienteUsuario) bien.getHttpResponseObject()).getNomEmpresa());
 
         assertEquals(1001, signUp(newEmail(), "clave1", "C", "CORP-1001").getIdEmpresa());
+    }
+
+    @Test
+    public void profileAndPhotoAreKept() throws Exception {
+        int id = signUp(newEmail(), "clave1", "P", "").getIdCliente();
+        BeanClienteUsuario cambios = new BeanClienteUsuario();
+        cambios.setIdCliente(id);
+        cambios.setNombreCompleto("Ana Maria Perez");
+        cambios.setPinSeguridad("4321");
+        assertEquals(HttpResultado.OK_NOMSG, run(new HttpActualizarPerfil(host, cambios, SCREEN, 5)).getIdHttpResultado());
+        BeanClienteUsuario perfil = (BeanClienteUsuario) run(new HttpInformacionCliente(host, id, SCREEN, 6)).getHttpResponseObject();
+        assertEquals("Ana Maria Perez", perfil.getNombreCompleto());
+        assertEquals("4321", perfil.getPinSeguridad());
+
+        BeanFotoPerfil foto = new BeanFotoPerfil();
+        foto.setIdCliente(id);
+        assertNull(((BeanFotoPerfil) run(new HttpDownloadFotoPerfil(host, foto, SCREEN, 7)).getHttpResponseObject()).getImage());
+        foto.setImage(new byte[]{1, 2, -3});
+        assertEquals(HttpResultado.OK_NOMSG, run(new HttpActualizarFotoPerfil(host, foto, SCREEN, 8)).getIdHttpResultado());
+        foto.setImage(null);
+        assertArrayEquals(new byte[]{1, 2, -3},
+                ((BeanFotoPerfil) run(new HttpDownloadFotoPerfil(host, foto, SCREEN, 7)).getHttpResponseObject()).getImage());
     }
 
     @Test

@@ -12,6 +12,7 @@ import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
 import pe.com.renlerel.async.AsyncHttpUltimaPosConductorV3;
+import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.bean.BeanGeneric;
 import pe.com.renlerel.bean.BeanHistorialCarrera;
 import pe.com.renlerel.bean.BeanHistorialCarreraDet;
@@ -23,6 +24,7 @@ import pe.com.renlerel.http.HttpCalificarConductor;
 import pe.com.renlerel.http.HttpConsultarEstado;
 import pe.com.renlerel.http.HttpEditarReservas;
 import pe.com.renlerel.http.HttpGuardarServicio;
+import pe.com.renlerel.http.cliente.HttpActualizarPerfil;
 import pe.com.sielibsdroid.conection.HttpConexion;
 import pe.com.sielibsdroid.util.ConfiguracionLib.HttpResultado;
 
@@ -33,10 +35,14 @@ public class ServicesServerTest extends ServerTestBase {
     private static final SimpleDateFormat FECHA = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 
     private BeanGeneric pedir(int idCliente, int tipo, double latDestino, String fecha) throws Exception {
+        return pedir(idCliente, tipo, 1, latDestino, fecha);
+    }
+
+    private BeanGeneric pedir(int idCliente, int tipo, int tipoPago, double latDestino, String fecha) throws Exception {
         BeanServicioDet d = new BeanServicioDet();
         d.setIdCliente(idCliente);
         d.setTipoServicio(tipo);
-        d.setIdTipoPago(1);
+        d.setIdTipoPago(tipoPago);
         d.setOrigenLatitud(-12.0464);
         d.setOrigenLongitud(-77.0300);
         d.setDestinoLatitud(latDestino);
@@ -100,6 +106,23 @@ public class ServicesServerTest extends ServerTestBase {
         BeanHistorialCarreraDet viaje = ((BeanHistorialCarrera) historial.getHttpResponseObject()).getListHistorialCarrera().get(0);
         assertTrue(viaje.isCalificado());
         assertEquals("Carlos Ramos Paredes", viaje.getNombreConductor());
+    }
+
+    @Test
+    public void voucherTripIsRatedOnlyWithTheClientsPin() throws Exception {
+        int id = signUp(newEmail(), "clave1", "P", "").getIdCliente();
+        BeanClienteUsuario pin = new BeanClienteUsuario();
+        pin.setIdCliente(id);
+        pin.setPinSeguridad("4321");
+        run(new HttpActualizarPerfil(host, pin, SCREEN, 9));
+        int idServicio = Integer.parseInt(pedir(id, 2, 6, -12.1211, "").getValue());
+        for (String accion : new String[]{"aceptar", "iniciar", "terminar"}) driver(accion, idServicio, "");
+
+        String calificar = "{\"beanServicioCalif\":{\"idServicio\":" + idServicio + ",\"estrellas\":4},"
+                + "\"beanVerificaValeElectronico\":{\"idServicio\":" + idServicio + ",\"dni\":\"%s\"}}";
+        assertEquals(HttpResultado.ERROR_MSG, soap(ws -> ws.subTerminarCalificar(String.format(calificar, "1111"), SCREEN)).getIdHttpResultado());
+        assertEquals(HttpResultado.OK_NOMSG, soap(ws -> ws.subTerminarCalificar(String.format(calificar, "4321"), SCREEN)).getIdHttpResultado());
+        assertEquals("3", verificar(idServicio));
     }
 
     @Test
