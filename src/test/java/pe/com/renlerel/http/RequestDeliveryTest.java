@@ -32,6 +32,7 @@ import pe.com.renlerel.R;
 import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.bean.contacto.BeanContactoPanico;
 import pe.com.renlerel.http.contacto.HttpListarContacto;
+import pe.com.renlerel.http.servicio.HttpObtenerServicios;
 import pe.com.sielibsdroid.actividad.SDCompactActivity;
 import pe.com.sielibsdroid.bean.BeanMapper;
 import pe.com.sielibsdroid.util.ConfiguracionLib.EnumServerResponse;
@@ -159,14 +160,23 @@ public class RequestDeliveryTest {
     }
 
     @Test
-    public void withoutSignalNothingIsSentNorDelivered() throws Exception {
+    public void withoutSignalNothingIsSentAndOnlyARequestThatSetAnErrorIsDelivered() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         finish(listarContactos(43));
 
-        assertTrue(received.isEmpty());
         assertTrue(screen.delivered.isEmpty());
-        assertEquals(screen.getString(R.string.sd_msg_fueracobertura), ShadowToast.getTextOfLatestToast());
+        String fueraCobertura = screen.getString(R.string.sd_msg_fueracobertura);
+        assertEquals(fueraCobertura, ShadowToast.getTextOfLatestToast());
+
+        HttpObtenerServicios servicios = new HttpObtenerServicios(screen, "7", EnumTypeActivity.SD_COMPACT_ACTIVITY, 44);
+        servicios.execute();
+        finish(servicios);
+
+        assertTrue(received.isEmpty());
+        assertEquals(List.of(44L), screen.delivered);
+        assertEquals(EnumServerResponse.ERROR_MSG, screen.getIdHttpResultado(44));
+        assertEquals(fueraCobertura, screen.getHttpResultado(44));
     }
 
     @Test
