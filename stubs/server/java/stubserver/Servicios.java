@@ -87,11 +87,6 @@ class Servicios {
         return v.isEmpty() ? find(f, "lng", part) : v;
     }
 
-    /** The service type of a request: idTipoServicio, or tipoServicio as BeanServicioDet names it. */
-    private static int tipoServicio(JsonObject r) {
-        return r.has("idTipoServicio") ? i(r, "idTipoServicio") : i(r, "tipoServicio");
-    }
-
     /** Road distance in km: the straight line times a street factor. */
     private static double ruta(double[] p) {
         return km(p[0], p[1], p[2], p[3]) * 1.3;
@@ -116,7 +111,7 @@ class Servicios {
                     "tarifa", String.format(java.util.Locale.US, "%.2f", precio(t, km)), "descuento", pct > 0 ? String.valueOf((int) pct) : "0",
                     "numPasajeros", i(t, "numPasajeros"), "numMaletas", i(t, "numMaletas"), "showDetalle", false, "isNoDisponible", !libre, "noDisponible", !libre);
             grupos.computeIfAbsent(i(t, "grupo"), g -> new JsonArray()).add(item);
-            if (i(t, "idTipoServicio") == tipoServicio(r)) pedido = item;
+            if (i(t, "idTipoServicio") == i(r, "idTipoServicio")) pedido = item;
         }
         JsonArray lista = new JsonArray();
         for (JsonArray g : grupos.values()) lista.add(obj("listTipoVehServicio", g));
@@ -152,7 +147,7 @@ class Servicios {
     private static Object crear(JsonObject r) {
         JsonObject u = Cuentas.USERS.get(i(r, "idCliente"));
         if (u == null) return with(err("Inicie sesion nuevamente"), "idResultado", -2, "sesion", false);
-        JsonObject tipo = row("tiposServicio", "idTipoServicio", String.valueOf(tipoServicio(r)));
+        JsonObject tipo = row("tiposServicio", "idTipoServicio", s(r, "idTipoServicio"));
         if (tipo == null) return err("Tipo de servicio no disponible");
         double[] p = puntos(r);
         if (p[0] == 0) return err("Indique el origen");

@@ -35,7 +35,7 @@ public class NotificationsServerTest extends ServerTestBase {
         int id = signUp(newEmail(), "clave1", "P", "").getIdCliente();
         BeanServicioDet d = new BeanServicioDet();
         d.setIdCliente(id);
-        d.setTipoServicio(3);
+        d.setIdTipoServicio(3);
         d.setOrigenLatitud(-12.0464);
         d.setOrigenLongitud(-77.0300);
         int idServicio = Integer.parseInt(((BeanGeneric) run(new HttpGuardarServicio(host, d, SCREEN, 1)).getHttpResponseObject()).getValue());

@@ -41,7 +41,7 @@ public class ServicesServerTest extends ServerTestBase {
     private BeanGeneric pedir(int idCliente, int tipo, int tipoPago, double latDestino, String fecha) throws Exception {
         BeanServicioDet d = new BeanServicioDet();
         d.setIdCliente(idCliente);
-        d.setTipoServicio(tipo);
+        d.setIdTipoServicio(tipo);
         d.setIdTipoPago(tipoPago);
         d.setOrigenLatitud(-12.0464);
         d.setOrigenLongitud(-77.0300);
