@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the taxi operator's backend server, which can't be had: written from the app's calls only.
+ */
 package stubserver;
 
 import com.google.gson.JsonArray;
