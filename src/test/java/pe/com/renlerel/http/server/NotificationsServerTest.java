@@ -48,5 +48,7 @@ public class NotificationsServerTest extends ServerTestBase {
         driver("llegar", idServicio, "");
         assertEquals(6, notificacion(id, 0).getType());
         assertEquals(2, notificacion(id, asignado.getIdNotification()).getType());
+        driver("cancelar", idServicio, "");
+        assertEquals(4, notificacion(id, 0).getType());
     }
 }
