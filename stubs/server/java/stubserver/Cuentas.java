@@ -245,6 +245,9 @@ class Cuentas {
                     centros.add(obj("idCentroCosto", i(p, "idCentroCosto"), "codigo", "CC" + i(p, "idCentroCosto"), "descripcion", s(p, "centroCosto")));
             }
             table(q, "GRCentroCosto", centros, null, "idCentroCosto", "codigo", "descripcion");
+            // Corporate accounts fill in the company's dynamic fields after signing up.
+            table(q, "TRCampoDinamico", "C".equals(s(u, "tipoCliente")) ? arr("camposDinamicos") : new JsonArray(), null,
+                    "Codigo", "Descripcion", "Obligatorio", "Value", "codigoItem", "Tipo");
             JsonArray favs = new JsonArray();
             for (JsonElement e : Cliente.favoritos(i(u, "idCliente"))) {
                 JsonObject f = copy(e.getAsJsonObject());

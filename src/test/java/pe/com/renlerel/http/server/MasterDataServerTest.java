@@ -35,4 +35,17 @@ public class MasterDataServerTest extends ServerTestBase {
 
         assertEquals(0, descargar(0).getIdCliente());
     }
+
+    @Test
+    public void corporateSignUpBringsTheCompanysDynamicFields() throws Exception {
+        new DaoConfiguracion(app).subDataFramework(app.getPackageName());
+        DaoMaestros dao = new DaoMaestros(app);
+        assertTrue(dao.fnExecuteSqlBatch(signUp(newEmail(), "clave1", "C", "CORP-1002").getLstQueryMaestro(), null));
+        assertEquals("Centro de costo", dao.fnAllCamposDinamicosXMLCombo().get(0).getNombre());
+        assertEquals(2, dao.fnAllCamposDinamicosXMLComboItemsfromCombo("CECO").size());
+        assertEquals(1, dao.fnAllCamposDinamicosXMLTexto().size());
+
+        assertTrue(dao.fnExecuteSqlBatch(signUp(newEmail(), "clave1", "P", "").getLstQueryMaestro(), null));
+        assertTrue(dao.fnAllCamposDinamicosXMLTexto().isEmpty());
+    }
 }
