@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the taxi operator's backend server, which can't be had: written from the app's calls only.
+ */
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -33,11 +36,10 @@ class Cuentas {
         REST.put("wmvalidarcorporativo", Cuentas::validarCorporativo);
         REST.put("wmdescmaestcliente", r -> sql(user(r)));
         REST.put("wmdescmaestclientedata", Cuentas::maestrosCliente);
-        REST.put("wminformacioncliente", r -> user(r) == null ? err("Usuario no existe") : perfil(user(r)));
-        REST.put("wmactualizarperfil", Cuentas::actualizarPerfil);
-        REST.put("wmactualizarclave", Cuentas::actualizarClave);
+        REST.put("informacioncliente", r -> user(r) == null ? err("Usuario no existe") : perfil(user(r)));
+        REST.put("actualizarperfil", Cuentas::actualizarPerfil);
+        REST.put("actualizarclave", Cuentas::actualizarClave);
         REST.put("wmdescargarfotoperfil", Cuentas::foto);
-        REST.put("wmactualizarfotoperfil", Cuentas::foto);
         REST.put("wmcrearusuariotemporal", Cuentas::usuarioTemporal);
         REST.put("gettelefono", Cuentas::usuarioTemporal);
         SOAP.put("wmdescmaestcliente", Cuentas::descMaestros);
@@ -45,6 +47,7 @@ class Cuentas {
         SOAP.put("wmresetearclaveuser", Cuentas::resetear);
         SOAP.put("wmcerrarsession", Cuentas::cerrarSesion);
         SOAP.put("wmcomprobartelefono", Cuentas::comprobarTelefono);
+        SOAP.put("wmactualizarcampoxml", Cuentas::camposXml);
     }
 
     /** The account named by idCliente (or a plain id body), else by e-mail. */
@@ -70,16 +73,20 @@ class Cuentas {
         if (s(r, "email").trim().isEmpty() || s(r, "clave").isEmpty()) return err("Ingrese correo y clave");
         if (porEmail(s(r, "email")) != null) return err("El correo ya se encuentra registrado");
         JsonObject u = copy(r);
-        u.remove("clientConfig");
         if ("C".equals(s(r, "tipoCliente"))) {
             JsonObject code = row("codigosCorporativos", "codigoActivacion", s(r, "codigoActivacion"));
             if (code == null) return err("El codigo de activacion no es valido");
             with(u, "idEmpresa", i(code, "idEmpresa"), "nomEmpresa", s(code, "nomEmpresa"));
         }
+        return alta(with(u, "email", s(r, "email").trim(), "tipoCliente", s(r, "tipoCliente").isEmpty() ? "P" : s(r, "tipoCliente")));
+    }
+
+    /** Stores a new account and answers BeanResSuscriptor with the master data. */
+    private static Object alta(JsonObject u) {
+        u.remove("clientConfig");
         int id = newId();
-        with(u, "idCliente", id, "email", s(r, "email").trim(), "tipoCliente", s(r, "tipoCliente").isEmpty() ? "P" : s(r, "tipoCliente"),
-                "rol", 1, "userTokenId", UUID.randomUUID().toString(), "saldoInicial", 0, "saldoActual", 0, "saldoPrepago", 0,
-                "codigoIMEI", s(r, "codigoIMEI"), "area", "", "aprobador", "", "supervisor", "", "nomEmpresa", s(u, "nomEmpresa"));
+        with(u, "idCliente", id, "rol", 1, "userTokenId", UUID.randomUUID().toString(), "saldoInicial", 0, "saldoActual", 0, "saldoPrepago", 0,
+                "codigoIMEI", s(u, "codigoIMEI"), "area", "", "aprobador", "", "supervisor", "", "nomEmpresa", s(u, "nomEmpresa"));
         USERS.put(id, u);
         return ok("resultado", "Bienvenido " + s(u, "nombreCompleto"), "idCliente", id, "idEmpresa", i(u, "idEmpresa"),
                 "userTokenId", s(u, "userTokenId"), "lstQueryMaestro", sql(u));
@@ -155,16 +162,7 @@ class Cuentas {
         for (JsonObject u : USERS.values())
             if (s(u, "celular").equals(cel)) return ok("idCliente", i(u, "idCliente"), "idEmpresa", i(u, "idEmpresa"), "userTokenId", s(u, "userTokenId"), "lstQueryMaestro", sql(u));
         JsonObject n = copy(r);
-        n.remove("clientConfig");
-        with(n, "nombreCompleto", s(r, "nombreCompleto").isEmpty() ? cel : s(r, "nombreCompleto"), "email", s(r, "email"), "clave", s(r, "clave"));
-        return registrarSinCorreo(n);
-    }
-
-    private static Object registrarSinCorreo(JsonObject n) {
-        int id = newId();
-        with(n, "idCliente", id, "tipoCliente", "P", "rol", 1, "userTokenId", UUID.randomUUID().toString(), "area", "", "aprobador", "", "supervisor", "", "nomEmpresa", "");
-        USERS.put(id, n);
-        return ok("idCliente", id, "idEmpresa", i(n, "idEmpresa"), "userTokenId", s(n, "userTokenId"), "lstQueryMaestro", sql(n));
+        return alta(with(n, "nombreCompleto", s(r, "nombreCompleto").isEmpty() ? cel : s(r, "nombreCompleto"), "tipoCliente", "P"));
     }
 
     private static Object configuraciones(JsonObject r) {
@@ -185,6 +183,14 @@ class Cuentas {
         JsonObject u = USERS.get(i(r, "idCliente"));
         if (u == null) return err("Usuario no existe");
         u.addProperty("userTokenId", "");
+        return ok();
+    }
+
+    /** The dynamic sign-up fields the client filled, kept on its account. */
+    private static Object camposXml(JsonObject r) {
+        JsonObject u = user(r);
+        if (u == null) return err("Usuario no existe");
+        u.add("camposXML", copy(r));
         return ok();
     }
 
@@ -239,6 +245,9 @@ class Cuentas {
                     centros.add(obj("idCentroCosto", i(p, "idCentroCosto"), "codigo", "CC" + i(p, "idCentroCosto"), "descripcion", s(p, "centroCosto")));
             }
             table(q, "GRCentroCosto", centros, null, "idCentroCosto", "codigo", "descripcion");
+            // Corporate accounts fill in the company's dynamic fields after signing up.
+            table(q, "TRCampoDinamico", "C".equals(s(u, "tipoCliente")) ? arr("camposDinamicos") : new JsonArray(), null,
+                    "Codigo", "Descripcion", "Obligatorio", "Value", "codigoItem", "Tipo");
             JsonArray favs = new JsonArray();
             for (JsonElement e : Cliente.favoritos(i(u, "idCliente"))) {
                 JsonObject f = copy(e.getAsJsonObject());
