@@ -55,6 +55,7 @@ import pe.com.renlerel.util.Enums;
 import pe.com.renlerel.util.Luhn;
 import pe.com.renlerel.util.Parameters;
 import pe.com.renlerel.util.Util;
+import pe.com.renlerel.util.UtilArray;
 import pe.com.renlerel.util.UtilClient;
 
 public class ActMetodoPago extends SDCompactActivity implements HttpRegistrarToken.OnAsyncRegistrarToken{
@@ -489,7 +490,7 @@ public class ActMetodoPago extends SDCompactActivity implements HttpRegistrarTok
     private void subLlenarAdapterMetodoPago(long process) {
         StringBuilder stringBuilder;
         try {
-            List listGenericCast = Util.getListGenericCast(((BeanGeneric) getHttpConexion(process).getHttpResponseObject()).getList(), BeanCardPaymentInfo.class);
+            List listGenericCast = UtilArray.getArrayListGenericCast(((BeanGeneric) getHttpConexion(process).getHttpResponseObject()).getList(), BeanCardPaymentInfo.class);
             if (listGenericCast != null) {
                 this.items = new ArrayList();
                 this.items.addAll(listGenericCast);

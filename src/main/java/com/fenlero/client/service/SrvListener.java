@@ -25,6 +25,7 @@ import pe.com.renlerel.bean.push.BeanNotificationOS;
 import pe.com.renlerel.http.HttpConsultarEstado;
 import pe.com.renlerel.listener.OnAsyncVerifyService;
 import pe.com.renlerel.util.Util;
+import pe.com.renlerel.util.UtilArray;
 
 /**
  * Start-only service that polls the server for the state of a requested service during a
@@ -404,8 +405,8 @@ public class SrvListener extends Service implements OnAsyncVerifyService
 		{
 			List<Object> listRpta = new ArrayList<>();
 			listRpta.add(rptaBeanGeneric.getList().get(0));
-			List<?> listBeanActiveService = Util
-					.getListGenericCast(listRpta, BeanRptaServicio.class);
+			List<?> listBeanActiveService = UtilArray
+					.getArrayListGenericCast(listRpta, BeanRptaServicio.class);
 
 			rptaBeanRptaServicio = (BeanRptaServicio) listBeanActiveService.get(0);
 
@@ -522,8 +523,8 @@ public class SrvListener extends Service implements OnAsyncVerifyService
 
 			List<Object> listRpta = new ArrayList<>();
 			listRpta.add(ioPrefBeanGeneric.getList().get(0));
-			List<?> listBeanActiveService = Util
-					.getListGenericCast(listRpta, BeanRptaServicio.class);
+			List<?> listBeanActiveService = UtilArray
+					.getArrayListGenericCast(listRpta, BeanRptaServicio.class);
 
 			BeanRptaServicio rptaBeanServicio = (BeanRptaServicio) listBeanActiveService.get(0);
 

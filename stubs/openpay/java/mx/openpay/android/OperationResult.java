@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Openpay Android SDK (a billing service), which is not served here: written from the app's calls
+ * only. No gateway can be reached, so every token request answers as an unavailable gateway does.
+ */
+package mx.openpay.android;
+
+public class OperationResult {
+    private final Object result;
+
+    public OperationResult(Object result) {
+        this.result = result;
+    }
+
+    public Object getResult() {
+        return result;
+    }
+}
