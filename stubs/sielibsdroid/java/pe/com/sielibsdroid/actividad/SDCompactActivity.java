@@ -37,7 +37,7 @@ import pe.com.sielibsdroid.util.SDActivityGestor;
  * process key and hands each finished one to subAccDesMensaje(key).
  */
 public class SDCompactActivity extends AppCompatActivity implements SDHttpHost {
-    protected Context context;
+    protected Context context = this;
     protected String TAG = getClass().getSimpleName();
 
     private final SDHttpRegistro registro = new SDHttpRegistro();
@@ -48,7 +48,6 @@ public class SDCompactActivity extends AppCompatActivity implements SDHttpHost {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        context = this;
         super.onCreate(savedInstanceState);
         SDActivityGestor.add(this);
         subSetControles();
