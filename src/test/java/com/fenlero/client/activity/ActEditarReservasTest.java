@@ -16,11 +16,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-
-import android.view.View;
 
 /** Reservations from the main screen's menu: one is moved to a later time, not to one before the minimum. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,10 +48,7 @@ public class ActEditarReservasTest extends MenuTestBase {
     }
 
     private static void aceptar(ActEditarReservas reservas) {
-        ArrayList<View> botones = new ArrayList<>();
-        reservas.dialogEditarReserva.getWindow().getDecorView().findViewsWithText(botones,
-                reservas.getString(R.string.mp_dialog_aceptar), View.FIND_VIEWS_WITH_TEXT);
         assertTrue(reservas.dialogEditarReserva.isShowing());
-        botones.get(0).performClick();
+        pulsar(reservas.dialogEditarReserva, reservas.getString(R.string.mp_dialog_aceptar));
     }
 }

@@ -1,14 +1,20 @@
 package com.fenlero.client.activity;
 
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
+
+import java.util.ArrayList;
 
 import pe.com.renlerel.bean.BeanGeneric;
 import pe.com.renlerel.bean.BeanServicioDet;
@@ -61,5 +67,18 @@ public abstract class MenuTestBase extends ServerTestBase {
         d.setDtfechaServicio(fecha);
         HttpGuardarServicio r = run(new HttpGuardarServicio(host, d, SCREEN, 6));
         return Integer.parseInt(((BeanGeneric) r.getHttpResponseObject()).getValue());
+    }
+
+    /** Taps the dialog's button of this text. */
+    protected static void pulsar(Dialog dialog, String texto) {
+        ArrayList<View> vistas = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(vistas, texto, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : vistas) {
+            if (v instanceof Button && ((Button) v).getText().toString().equals(texto)) {
+                v.performClick();
+                return;
+            }
+        }
+        fail("no button " + texto);
     }
 }
