@@ -3,21 +3,21 @@ package com.fenlero.client.activity;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.fenlero.client.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
-/** The help screen: its layout's views are bound to its fields when it sets its content, and back closes it. */
+/** The help screen opens from the main screen's menu, and its bound back button closes it. */
 @RunWith(RobolectricTestRunner.class)
-public class ActHowToUseTest {
+@Config(application = TmpApp.class)
+public class ActHowToUseTest extends MenuTestBase {
 
     @Test
-    public void theBoundBackButtonClosesTheHelpScreen() {
-        ActivityController<ActHowToUse> controller = Robolectric.buildActivity(ActHowToUse.class);
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-        ActHowToUse screen = controller.setup().get();
+    public void helpOpensFromTheMenuAndItsBackButtonClosesIt() throws Exception {
+        ActHowToUse screen = open(menu(R.string.sc_menu_ayuda));
         assertFalse(screen.isFinishing());
 
         screen.imbButtonBack.performClick();
