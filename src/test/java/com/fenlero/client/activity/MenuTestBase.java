@@ -16,13 +16,14 @@ import org.robolectric.fakes.RoboMenu;
 
 import java.util.ArrayList;
 
+import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.bean.BeanGeneric;
 import pe.com.renlerel.bean.BeanServicioDet;
 import pe.com.renlerel.dao.DaoMaestros;
 import pe.com.renlerel.http.HttpGuardarServicio;
 import pe.com.renlerel.http.server.ServerTestBase;
 
-/** A signed-up client logged in on the device, on the main screen; its menu opens the client's screens. */
+/** A signed-up client logged in on the device as the start screen does (account and master data), on the main screen; its menu opens the client's screens. */
 public abstract class MenuTestBase extends ServerTestBase {
 
     protected int idCliente;
@@ -31,7 +32,10 @@ public abstract class MenuTestBase extends ServerTestBase {
     @Before
     public void login() throws Exception {
         idCliente = signUp(newEmail(), "clave1", "P", "").getIdCliente();
-        new DaoMaestros(app).fnGrabarClienteApp(descargar(idCliente), null);
+        BeanClienteUsuario cliente = descargar(idCliente);
+        DaoMaestros dao = new DaoMaestros(app);
+        dao.fnGrabarClienteApp(cliente, null);
+        dao.fnExecuteSqlBatch(cliente.getLstQueryMaestro(), null);
         home = Robolectric.setupActivity(ActServiceBeforeCreate.class);
     }
 
