@@ -12,7 +12,6 @@ import com.fenlero.client.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -21,7 +20,6 @@ import java.util.Date;
 
 /** Reservations from the main screen's menu: one is moved to a later time, not to one before the minimum. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TmpApp.class)
 public class ActEditarReservasTest extends MenuTestBase {
 
     @Test

@@ -15,13 +15,11 @@ import com.fenlero.client.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import pe.com.renlerel.bean.BeanHistorialCarreraDet;
 
 /** Trip history from the main screen's menu: the list, one trip's detail, its rating. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TmpApp.class)
 public class ActHistorialServiciosTest extends MenuTestBase {
 
     @Test

@@ -8,11 +8,9 @@ import com.fenlero.client.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The help screen opens from the main screen's menu, and its bound back button closes it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TmpApp.class)
 public class ActHowToUseTest extends MenuTestBase {
 
     @Test

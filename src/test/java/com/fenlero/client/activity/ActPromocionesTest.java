@@ -16,14 +16,12 @@ import com.google.android.material.textfield.TextInputLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import pe.com.renlerel.util.UtilError;
 
 /** Promotions from the main screen's menu: a code is added and listed, an expired one refused; in choose mode one is handed back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TmpApp.class)
 public class ActPromocionesTest extends MenuTestBase {
 
     @Test

@@ -13,7 +13,6 @@ import com.fenlero.client.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import pe.com.renlerel.bean.BeanServicioEnCurso;
 import pe.com.sielibsdroid.bean.BeanMapper;
@@ -21,7 +20,6 @@ import pe.com.sielibsdroid.util.SDPreference;
 
 /** Trips in course from the main screen's menu: the one chosen opens the progress screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TmpApp.class)
 public class ActServiciosTest extends MenuTestBase {
 
     @Test
