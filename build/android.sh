@@ -20,8 +20,9 @@ for file in "$out"/aar/*.aar; do
   for jar in "$aar"classes.jar "$aar"libs/*.jar; do
     if [ -f "$jar" ]; then unzip -qo "$jar" -d "$out/classes"; fi
   done
-  if [ -d "$aar"res ] && [ -n "$(ls -A "$aar"res)" ]; then res+=(-S "$aar"res); fi
   package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar"AndroidManifest.xml | head -n 1)
+  # The old support library's resources clash with androidx's, which hold the same names: its R comes from those.
+  if [ -d "$aar"res ] && [ -n "$(ls -A "$aar"res)" ] && [[ "$package" != android.support.* ]]; then res+=(-S "$aar"res); fi
   if [ -n "$package" ] && [ "$package" != androidx.cardview ]; then packages+=("$package"); fi
 done
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
