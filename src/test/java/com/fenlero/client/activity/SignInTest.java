@@ -1,10 +1,17 @@
 package com.fenlero.client.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fenlero.client.R;
 
@@ -14,12 +21,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import pe.com.renlerel.bean.BeanVerificacionTelefono;
+import pe.com.renlerel.util.Util;
+import pe.com.sielibsdroid.util.SDPreference;
+
 /** E-mail sign-up and log-in: from the log-in screen as the start screen opens it, to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends SignInTestBase {
 
     /** Signs up a private client from the log-in screen's register button; returns the screen that sent it. */
-    private ActRegistroParticular signUp(String email, String clave) throws Exception {
+    private ActRegistroParticular signUpOnScreen(String email, String clave) throws Exception {
         ActLogin login = start(ActLogin.class, launch());
         login.findViewById(R.id.btn_registrar).performClick();
         ActRegistroParticular reg = start(ActRegistroParticular.class, next(login, ActRegistroParticular.class));
@@ -38,7 +49,114 @@ public class SignInTest extends SignInTestBase {
 
     @Test
     public void aNewPrivateClientRegistersAndLandsOnTheMainScreen() throws Exception {
-        ActRegistroParticular reg = signUp(newEmail(), "secreta1");
+        ActRegistroParticular reg = signUpOnScreen(newEmail(), "secreta1");
         next(reg, ActServiceBeforeCreate.class);
+    }
+
+    /** The e-mail form as a user reaches it: the start screen's log-in panel, register, then "log in" there. */
+    private ActLogin emailForm() throws Exception {
+        ActLogin panel = start(ActLogin.class, launch());
+        assertEquals(View.GONE, panel.findViewById(R.id.view_login).getVisibility());
+        panel.findViewById(R.id.btn_registrar).performClick();
+        ActRegistroParticular reg = start(ActRegistroParticular.class, next(panel, ActRegistroParticular.class));
+        reg.findViewById(R.id.btn_login_ingresar).performClick();
+        ActLogin login = start(ActLogin.class, next(reg, ActLogin.class));
+        idle(100);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.view_login).getVisibility());
+        return login;
+    }
+
+    private static void awaitToast(String text) throws InterruptedException {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aFreshInstallLogsInWithTheEmailAndPasswordAndLandsOnTheMainScreen() throws Exception {
+        String email = newEmail();
+        signUp(email, "secreta1", "P", "");
+        ActLogin login = emailForm();
+        type(login, R.id.edt_login_email, email);
+        type(login, R.id.edt_login_contra, "secreta1");
+        login.findViewById(R.id.btn_login_ingresar).performClick();
+        await(() -> login.isFinishing());
+        next(login, ActServiceBeforeCreate.class);
+    }
+
+    @Test
+    public void anEmptyEmailIsRefusedByTheScreenAndAWrongPasswordByTheServer() throws Exception {
+        String email = newEmail();
+        signUp(email, "secreta1", "P", "");
+        ActLogin login = emailForm();
+        type(login, R.id.edt_login_contra, "secreta1");
+        Dialog before = ShadowDialog.getLatestDialog();
+        login.findViewById(R.id.btn_login_ingresar).performClick();
+        assertTrue(texts(awaitDialog(before)).contains(login.getString(R.string.mp_login_ingrese_datos)));
+        assertNull(login.getHttpConexion(6));
+
+        type(login, R.id.edt_login_email, email);
+        type(login, R.id.edt_login_contra, "otra1");
+        login.findViewById(R.id.btn_login_ingresar).performClick();
+        awaitToast("La clave ingresada es incorrecta");
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void passwordRecoveryAnswersWithTheServersMessage() throws Exception {
+        String email = newEmail();
+        signUp(email, "secreta1", "P", "");
+        ActLogin login = emailForm();
+        login.findViewById(R.id.btn_recuperar_contra).performClick();
+        assertEquals(View.GONE, login.findViewById(R.id.login_lyt_contrasena).getVisibility());
+        type(login, R.id.edt_login_email, email);
+        login.findViewById(R.id.btn_login_ingresar).performClick();
+        awaitToast("Le enviamos una nueva clave a " + email);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.login_lyt_contrasena).getVisibility());
+    }
+
+    @Test
+    public void aCorporateClientRegistersWithAnActivationCodeFromTheServer() throws Exception {
+        ActLogin panel = start(ActLogin.class, launch());
+        panel.findViewById(R.id.btn_registro_corporativo).performClick();
+        ActRegistroCorporativo reg = start(ActRegistroCorporativo.class, next(panel, ActRegistroCorporativo.class));
+        type(reg, R.id.regc_edt_codigo_activacion, "CORP-1001");
+        reg.findViewById(R.id.regc_btn_codigo_activacion).performClick();
+        await(() -> reg.findViewById(R.id.regc_lyt_registro_corporativo).getVisibility() == View.VISIBLE);
+        assertEquals("Minera Andina SAC", ((TextView) reg.findViewById(R.id.regc_edt_empresa)).getText().toString());
+        type(reg, R.id.regc_edt_nombre, "Luis Rojas");
+        type(reg, R.id.regc_edt_email, newEmail());
+        type(reg, R.id.regc_edt_contra, "secreta1");
+        type(reg, R.id.regc_edt_pin, "123456");
+        ((CheckBox) reg.findViewById(R.id.regc_chk_terminos)).setChecked(true);
+        Dialog before = ShadowDialog.getLatestDialog();
+        reg.findViewById(R.id.regc_btn_reg).performClick();
+        Dialog welcome = awaitDialog(before);
+        click(welcome, reg.getString(R.string.msg_continuar));
+        next(reg, ActCamposDinamicos.class);
+    }
+
+    @Test
+    public void phoneVerificationAcceptsTheCodeTheServerSentAndRefusesAnother() throws Exception {
+        ActVerificarTelefono screen = start(ActVerificarTelefono.class, new Intent().addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        EditText numero = screen.findViewById(R.id.avt_edt_telefono);
+        numero.setText("987654321");
+        numero.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        await(() -> screen.getHttpConexion(1) != null && screen.getHttpConexion(1).getHttpResponseObject() != null);
+        idle(500);
+        String code = ((BeanVerificacionTelefono) screen.getHttpConexion(1).getHttpResponseObject()).getCodigoVerificacion();
+        String other = String.format("%04d", (Integer.parseInt(code) + 1) % 10000);
+        if (other.equals(Util.getCodeDefault().trim())) other = String.format("%04d", (Integer.parseInt(code) + 2) % 10000);
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        enter(screen, other);
+        assertTrue(texts(awaitDialog(before)).contains(screen.getString(R.string.mp_verificar_codigo_incorrecto)));
+        enter(screen, code);
+        next(screen, ActLogin.class);
+        assertEquals("+51987654321", SDPreference.fnRead(screen, "VerificarTelefono"));
+    }
+
+    private static void enter(ActVerificarTelefono screen, String code) {
+        int[] ids = {R.id.entc_edt_num_veri_one, R.id.entc_edt_num_veri_two, R.id.entc_edt_num_veri_three, R.id.entc_edt_num_veri_four};
+        for (int i = 0; i < 4; i++) type(screen, ids[i], code.substring(i, i + 1));
+        screen.findViewById(R.id.btn_sign_aceptar).performClick();
     }
 }
