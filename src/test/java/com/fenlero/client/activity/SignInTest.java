@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.fenlero.client.R;
@@ -114,7 +116,7 @@ public class SignInTest extends SignInTestBase {
     }
 
     @Test
-    public void aCorporateClientRegistersWithAnActivationCodeFromTheServer() throws Exception {
+    public void aCorporateClientRegistersWithAnActivationCodeFromTheServerAndFillsTheDynamicFields() throws Exception {
         ActLogin panel = start(ActLogin.class, launch());
         panel.findViewById(R.id.btn_registro_corporativo).performClick();
         ActRegistroCorporativo reg = start(ActRegistroCorporativo.class, next(panel, ActRegistroCorporativo.class));
@@ -131,7 +133,31 @@ public class SignInTest extends SignInTestBase {
         reg.findViewById(R.id.regc_btn_reg).performClick();
         Dialog welcome = awaitDialog(before);
         click(welcome, reg.getString(R.string.msg_continuar));
-        next(reg, ActCamposDinamicos.class);
+
+        ActCamposDinamicos campos = start(ActCamposDinamicos.class, next(reg, ActCamposDinamicos.class));
+        ViewGroup fields = campos.findViewById(R.id.acd_contenedor);
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            View field = fields.getChildAt(i);
+            if (field instanceof Spinner) ((Spinner) field).setSelection(1);
+            else if (field instanceof EditText) ((EditText) field).setText("Visita a planta");
+        }
+        campos.findViewById(R.id.acd_btnGuardar).performClick();
+        await(() -> campos.isFinishing());
+        next(campos, ActServiceBeforeCreate.class);
+    }
+
+    @Test
+    public void aCorporateClientLogsInOnTheCorporateScreenAndLandsOnTheMainScreen() throws Exception {
+        String email = newEmail();
+        signUp(email, "secreta1", "C", "CORP-1002");
+        ActLogin panel = start(ActLogin.class, launch());
+        panel.findViewById(R.id.btn_login_corporativo).performClick();
+        ActLoginCorporativo login = start(ActLoginCorporativo.class, next(panel, ActLoginCorporativo.class));
+        type(login, R.id.edt_login_email, email);
+        type(login, R.id.edt_login_contra, "secreta1");
+        login.findViewById(R.id.btn_login_particular_ingresar).performClick();
+        await(() -> login.isFinishing());
+        next(login, ActServiceBeforeCreate.class);
     }
 
     @Test
