@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.facebook.FacebookActivity;
 import com.fenlero.client.R;
 
 import org.junit.Test;
@@ -68,6 +70,22 @@ public class SignInTest extends SignInTestBase {
         return login;
     }
 
+    /** Logs in with the e-mail and "secreta1" through the screen's button and checks the main screen opens. */
+    private static void logIn(Activity login, int button, String email) throws Exception {
+        type(login, R.id.edt_login_email, email);
+        type(login, R.id.edt_login_contra, "secreta1");
+        login.findViewById(button).performClick();
+        await(() -> login.isFinishing());
+        next(login, ActServiceBeforeCreate.class);
+    }
+
+    @Test
+    public void facebookSignUpOpensTheSdksLogInScreen() throws Exception {
+        ActLogin panel = start(ActLogin.class, launch());
+        panel.findViewById(R.id.regp_btn_reg_fb).performClick();
+        next(panel, FacebookActivity.class);
+    }
+
     private static void awaitToast(String text) throws InterruptedException {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -77,11 +95,7 @@ public class SignInTest extends SignInTestBase {
         String email = newEmail();
         signUp(email, "secreta1", "P", "");
         ActLogin login = emailForm();
-        type(login, R.id.edt_login_email, email);
-        type(login, R.id.edt_login_contra, "secreta1");
-        login.findViewById(R.id.btn_login_ingresar).performClick();
-        await(() -> login.isFinishing());
-        next(login, ActServiceBeforeCreate.class);
+        logIn(login, R.id.btn_login_ingresar, email);
     }
 
     @Test
@@ -153,11 +167,7 @@ public class SignInTest extends SignInTestBase {
         ActLogin panel = start(ActLogin.class, launch());
         panel.findViewById(R.id.btn_login_corporativo).performClick();
         ActLoginCorporativo login = start(ActLoginCorporativo.class, next(panel, ActLoginCorporativo.class));
-        type(login, R.id.edt_login_email, email);
-        type(login, R.id.edt_login_contra, "secreta1");
-        login.findViewById(R.id.btn_login_particular_ingresar).performClick();
-        await(() -> login.isFinishing());
-        next(login, ActServiceBeforeCreate.class);
+        logIn(login, R.id.btn_login_particular_ingresar, email);
     }
 
     @Test
