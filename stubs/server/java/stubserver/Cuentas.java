@@ -70,7 +70,8 @@ class Cuentas {
     }
 
     private static Object registrar(JsonObject r) {
-        if (s(r, "email").trim().isEmpty() || s(r, "clave").isEmpty()) return err("Ingrese correo y clave");
+        // A sign-up after Facebook (the phone screen) carries no password.
+        if (s(r, "email").trim().isEmpty()) return err("Ingrese su correo");
         if (porEmail(s(r, "email")) != null) return err("El correo ya se encuentra registrado");
         JsonObject u = copy(r);
         if ("C".equals(s(r, "tipoCliente"))) {

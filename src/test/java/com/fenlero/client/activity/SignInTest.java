@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.facebook.FacebookActivity;
 import com.fenlero.client.R;
+import com.fenlero.client.activity.intro.ActRegistroIntro;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +85,33 @@ public class SignInTest extends SignInTestBase {
         ActLogin panel = start(ActLogin.class, launch());
         panel.findViewById(R.id.regp_btn_reg_fb).performClick();
         next(panel, FacebookActivity.class);
+    }
+
+    @Test
+    public void theIntroPagesEndInTheRegistration() throws Exception {
+        ActRegistroIntro intro = start(ActRegistroIntro.class, new Intent().addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        assertEquals(View.GONE, intro.findViewById(R.id.btnFinish).getVisibility());
+        intro.findViewById(R.id.btnNext).performClick();
+        idle(1000);
+        intro.findViewById(R.id.btnNext).performClick();
+        idle(1000);
+        assertEquals(View.VISIBLE, intro.findViewById(R.id.btnFinish).getVisibility());
+        intro.findViewById(R.id.btnFinish).performClick();
+        next(intro, ActRegistroParticular.class);
+    }
+
+    @Test
+    public void aFacebookUserRegistersWithThePhoneAndLandsOnTheMainScreen() throws Exception {
+        launch();
+        Intent fromFacebook = new Intent().putExtra("email", newEmail()).putExtra("first_name", "Rosa").putExtra("last_name", "Diaz");
+        ActRegistroTelefono reg = start(ActRegistroTelefono.class, fromFacebook);
+        type(reg, R.id.art_edt_telefono, "987654321");
+        Dialog before = ShadowDialog.getLatestDialog();
+        reg.findViewById(R.id.art_btn_siguiente).performClick();
+        Dialog welcome = awaitDialog(before);
+        assertTrue(texts(welcome), texts(welcome).contains(reg.getString(R.string.msg_bienvenido) + "Rosa Diaz"));
+        click(welcome, reg.getString(R.string.msg_continuar));
+        next(reg, ActServiceBeforeCreate.class);
     }
 
     private static void awaitToast(String text) throws InterruptedException {
