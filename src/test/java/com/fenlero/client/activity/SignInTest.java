@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.format.DateFormat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -15,6 +16,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.FacebookActivity;
 import com.fenlero.client.R;
@@ -142,6 +145,19 @@ public class SignInTest extends SignInTestBase {
         login.findViewById(R.id.btn_login_ingresar).performClick();
         awaitToast("La clave ingresada es incorrecta");
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void theHiddenLogInOpensTheInstancePickerAndSendsNothing() throws Exception {
+        ActLogin login = emailForm();
+        type(login, R.id.edt_login_email, "root@instancias.example");
+        type(login, R.id.edt_login_contra, DateFormat.format("yyyyhhMM", new java.util.Date()).toString());
+        Dialog before = ShadowDialog.getLatestDialog();
+        login.findViewById(R.id.btn_login_ingresar).performClick();
+        Dialog picker = awaitDialog(before);
+        assertTrue(texts(picker), texts(picker).contains("Seleccione la instancia"));
+        assertEquals(3, ((RecyclerView) picker.findViewById(R.id.dlg_instancia_list)).getAdapter().getItemCount());
+        assertNull(login.getHttpConexion(6));
     }
 
     @Test
