@@ -193,6 +193,8 @@ class Servicios {
         JsonObject s = svc(r);
         if (s == null) return err("Servicio no existe");
         JsonObject values = r.has("values") && r.get("values").isJsonObject() ? copy(r.getAsJsonObject("values")) : new JsonObject();
+        // The client's last query (ultimaConsulta 1) ends a search that no driver took.
+        if (s(values, "ultimaConsulta").equals("1") && s(s, "estado").equals("BUSCANDO")) s.addProperty("estado", "SIN_CONDUCTOR");
         JsonArray list = new JsonArray();
         if (!s(s, "idConductor").isEmpty()) list.add(enCurso(s));
         return ok("value", String.valueOf(i(s, "idServicio")), "values", valores(s, values), "list", list);
