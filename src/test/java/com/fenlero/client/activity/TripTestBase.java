@@ -1,0 +1,121 @@
+package com.fenlero.client.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.fenlero.client.push.OSPushPromocion;
+import com.fenlero.client.push.OSPushServicio;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import pe.com.renlerel.bean.BeanClienteUsuario;
+import pe.com.renlerel.bean.BeanGeneric;
+import pe.com.renlerel.bean.BeanServicioDet;
+import pe.com.renlerel.bean.BeanServicioEnCurso;
+import pe.com.renlerel.bean.push.BeanNotificationOS;
+import pe.com.renlerel.dao.DaoMaestros;
+import pe.com.renlerel.http.HttpGetNotification;
+import pe.com.renlerel.http.HttpGuardarServicio;
+import pe.com.renlerel.http.server.ServerTestBase;
+import pe.com.renlerel.listener.observable.ObservableObject;
+import pe.com.sielibsdroid.bean.BeanMapper;
+import pe.com.sielibsdroid.dao.DaoConfiguracion;
+import pe.com.sielibsdroid.util.SDPreference;
+
+/** A client signed in on the device and a trip the stand-in driver took, for the trip screens. */
+public abstract class TripTestBase extends ServerTestBase {
+
+    protected int idCliente;
+    protected int idServicio;
+
+    /** The push singletons keep the first context they get and the observers of earlier screens. */
+    @Before
+    public void forgetEarlierScreens() throws Exception {
+        for (Class<?> c : new Class<?>[]{OSPushServicio.class, OSPushPromocion.class}) {
+            java.lang.reflect.Field f = c.getDeclaredField("sInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        ObservableObject.getInstance().deleteObservers();
+    }
+
+    /** Signs up, saves the account and master data as the start screen does, and asks for a taxi. */
+    protected void requestTrip(int idTipoPago) throws Exception {
+        idCliente = signUp(newEmail(), "clave1", "P", "").getIdCliente();
+        BeanClienteUsuario u = descargar(idCliente);
+        new DaoConfiguracion(app).subDataFramework(app.getPackageName());
+        DaoMaestros dao = new DaoMaestros(app);
+        assertTrue(dao.fnGrabarClienteApp(u, null) && dao.fnExecuteSqlBatch(u.getLstQueryMaestro(), null));
+        BeanServicioDet d = new BeanServicioDet();
+        d.setIdCliente(idCliente);
+        d.setIdTipoServicio(1);
+        d.setIdTipoPago(idTipoPago);
+        d.setOrigenLatitud(-12.0464);
+        d.setOrigenLongitud(-77.0300);
+        d.setDestinoLatitud(-12.1211);
+        d.setDestinoLongitud(-77.0300);
+        d.setDirOrigen("Plaza de Armas");
+        idServicio = Integer.parseInt(((BeanGeneric) run(new HttpGuardarServicio(host, d, SCREEN, 1)).getHttpResponseObject()).getValue());
+    }
+
+    /** A requested trip the driver accepted, kept as the app keeps it (pref ServicioCurso, flag 2). */
+    protected void tripAssigned() throws Exception {
+        requestTrip(1);
+        driver("aceptar", idServicio, "");
+        BeanServicioEnCurso s = BeanMapper.fromJson(nextPush().getValue(), BeanServicioEnCurso.class);
+        s.setFlagEstado(2);
+        SDPreference.fnWrite(app, "ServicioCurso", BeanMapper.toJson(s));
+    }
+
+    /** The client's next queued notification, as the push receiver fetches it. */
+    protected BeanNotificationOS nextPush() throws Exception {
+        BeanNotificationOS push = new BeanNotificationOS();
+        push.setIdCliente(idCliente);
+        AtomicReference<BeanNotificationOS> out = new AtomicReference<>();
+        new HttpGetNotification(host, out::set).execute(push);
+        await(() -> out.get() != null);
+        return out.get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        return controller.setup().get();
+    }
+
+    /** Lets time pass on the main looper (polls, animations) until the condition holds. */
+    protected static void until(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("the condition never held");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(5);
+        }
+    }
+
+    /** Whether a screen of the given class was started since the last look; its intent is kept in {@link #seen}. */
+    protected Intent seen;
+
+    protected boolean started(Class<?> screen) {
+        Intent i;
+        while ((i = shadowOf((Application) app).getNextStartedActivity()) != null) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
+                seen = i;
+                return true;
+            }
+        }
+        return false;
+    }
+}
