@@ -232,6 +232,7 @@ class Cuentas {
         table(q, "TRTipoPago", arr("tiposPago"), iso, "idTipoPago", "descripcion", "ISOCountryCode");
         table(q, "TRMotivoCancelacion", arr("motivosCancelacion"), null, "idMotivoCancel", "descripcion");
         table(q, "TRTipoVehiculo", arr("tiposVehiculo"), null, "idTipoVehiculo", "descripcion");
+        table(q, "GRMaestro", arr("mensajesPanico"), null, "COD_TABLA", "DESCRIPTION", "VALUE", "COD_ID");
         JsonArray validos = new JsonArray();
         for (JsonElement t : arr("tiposServicio"))
             for (JsonElement p : t.getAsJsonObject().getAsJsonArray("tiposPago"))

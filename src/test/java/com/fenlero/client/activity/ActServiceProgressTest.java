@@ -3,15 +3,31 @@ package com.fenlero.client.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import com.fenlero.client.R;
+import com.google.android.gms.maps.model.LatLng;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import pe.com.renlerel.async.AsyncHttpUltimaPosConductorV3;
 import pe.com.renlerel.bean.BeanHistorialCarrera;
 import pe.com.renlerel.bean.BeanHistorialCarreraDet;
 import pe.com.renlerel.bean.BeanServicioEnCurso;
+import pe.com.renlerel.bean.BeanStatusService;
+import pe.com.renlerel.bean.contacto.BeanContacto;
+import pe.com.renlerel.dao.DaoMaestros;
 import pe.com.sielibsdroid.bean.BeanMapper;
 import pe.com.sielibsdroid.util.SDPreference;
+import stubs.maps.MapStandIn;
+import stubs.maps.MarkerStandIn;
 
 /** The trip followed on its screen: the driver's states, the summary and the rating. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +61,70 @@ public class ActServiceProgressTest extends TripTestBase {
         assertTrue(viaje.isCalificado());
         assertEquals(4, viaje.getRatingServicio(), 0.001);
         assertEquals(0, flag());
+    }
+
+    @Test
+    public void cancelWithAReasonEndsTheTripOnBothSides() throws Exception {
+        tripAssigned();
+        ActServiceProgress screen = start(ActServiceProgress.class, null);
+        screen.btnCancelar.performClick();
+        View motivos = dialog();
+        click(motivos, "Ya no necesito el servicio");
+        click(motivos, screen.getString(R.string.mp_dlg_serv_cancel_enviar));
+
+        until(() -> started(ActServiceBeforeCreate.class));
+        assertEquals(0, flag());
+        assertEquals("3", soap(ws -> ws.subVerificarEstadoServicio("{\"idServicio\":" + idServicio + "}", SCREEN)).getHttpResponseMessage());
+        assertEquals(8, posicion().getEstado());
+    }
+
+    @Test
+    public void withoutTrustedContactsSecurityOpensTheirScreenAndWithOneThePanicReachesTheServer() throws Exception {
+        tripAssigned();
+        ActServiceProgress screen = start(ActServiceProgress.class, null);
+        screen.btnSeguridadIcon.performClick();
+        dialog().findViewById(R.id.dlgES_btnSMS).performClick();
+        assertTrue(started(ActSeguridad.class));
+
+        BeanContacto rosa = new BeanContacto();
+        rosa.setNombre("Rosa Diaz");
+        rosa.setTelefono("987654321");
+        new DaoMaestros(app).fnGrabarContactosConfianza(new ArrayList<>(Collections.singletonList(rosa)));
+        screen.btnSeguridadIcon.performClick();
+        dialog().findViewById(R.id.dlgES_btnSMS).performClick();
+        View mensajes = dialog();
+        click(mensajes, "Me siento en peligro, necesito ayuda");
+        mensajes.findViewById(R.id.dlg_tipo_pago_btnEnviarSMS).performClick();
+
+        List<?> panicos = (List<?>) field(Class.forName("stubserver.Cliente"), "PANICOS");
+        until(() -> panicos.size() == 1);
+        assertTrue(panicos.get(0).toString().contains("\"idServicio\":" + idServicio));
+    }
+
+    @Test
+    public void theMapIsReadyAndTheDriversMarkerFollowsTheReportedPositions() throws Exception {
+        tripAssigned();
+        start(ActServiceProgress.class, null);
+        MapStandIn map = MapStandIn.last();
+        until(() -> driverMarker(map) != null);
+        LatLng first = driverMarker(map).getPosition();
+        until(() -> driverMarker(map).getPosition().latitude > first.latitude + 0.001);
+
+        driver("llegar", idServicio, "");
+        until(() -> Math.abs(driverMarker(map).getPosition().latitude - -12.0464) < 1e-6
+                && Math.abs(driverMarker(map).getPosition().longitude - -77.0300) < 1e-6);
+    }
+
+    private static MarkerStandIn driverMarker(MapStandIn map) {
+        MarkerStandIn driver = null;
+        for (MarkerStandIn m : map.markers()) if (m.getAnchorV() == 0.5f) driver = m;
+        return driver;
+    }
+
+    private BeanStatusService posicion() throws Exception {
+        AtomicReference<BeanStatusService> out = new AtomicReference<>();
+        new AsyncHttpUltimaPosConductorV3(host, idServicio, out::set).execute();
+        await(() -> out.get() != null);
+        return out.get();
     }
 }

@@ -1,5 +1,6 @@
 package com.fenlero.client.activity;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.fenlero.client.push.OSPushPromocion;
 import com.fenlero.client.push.OSPushServicio;
@@ -15,6 +19,7 @@ import com.fenlero.client.push.OSPushServicio;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
@@ -49,6 +54,13 @@ public abstract class TripTestBase extends ServerTestBase {
             f.set(null, null);
         }
         ObservableObject.getInstance().deleteObservers();
+    }
+
+    /** A static field of a class (the push singletons, what the server stand-in keeps). */
+    protected static Object field(Class<?> c, String name) throws Exception {
+        java.lang.reflect.Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(null);
     }
 
     /** Signs up, saves the account and master data as the start screen does, and asks for a taxi. */
@@ -103,6 +115,28 @@ public abstract class TripTestBase extends ServerTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(5);
         }
+    }
+
+    /** The window of the dialog shown last, laid out. */
+    protected static View dialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Clicks the view that shows the text (a list row, a dialog's button) under root. */
+    protected static void click(View root, String text) {
+        View v = find(root, text);
+        assertNotNull(text, v);
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Whether a screen of the given class was started since the last look; its intent is kept in {@link #seen}. */
