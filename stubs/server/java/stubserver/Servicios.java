@@ -459,6 +459,13 @@ class Servicios {
         s.add("notificacion", n);
     }
 
+    /** POST /operator/promocion?idCliente=N: the operator announces its first promotion code to the client (push type 9). */
+    static Object promocion(JsonObject r) {
+        JsonObject p = arr("promociones").get(0).getAsJsonObject();
+        push(obj("idServicio", 0, "idCliente", i(r, "idCliente")), 9, s(p, "codigo"), "Nueva promocion", "Use el codigo " + s(p, "codigo"));
+        return ok();
+    }
+
     /** The notification named by idNotification, else the oldest one not yet delivered to the client. */
     private static Object notificacion(JsonObject r) {
         for (JsonObject n : NOTIFS) {

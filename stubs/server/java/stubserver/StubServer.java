@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
  * Stand-in for the taxi operator's backend server, which can't be had here: one JDK HTTP server on
  * 127.0.0.1 that answers the app's SOAP operations (POST /WSServiciosCliente.asmx), its REST paths
  * under /wsnexusclientemovil/, the SMS codes, the map style, and a plain driver stand-in endpoint
- * (POST /driver/&lt;action&gt;?idServicio=..), the driver-side offer registration and placeholder driver photos. State lives in memory, seeded from stubs/server/data.json.
+ * (POST /driver/&lt;action&gt;?idServicio=..), the operator's promotion push (POST /operator/promocion?idCliente=..), the driver-side offer registration and placeholder driver photos. State lives in memory, seeded from stubs/server/data.json.
  * Replies carry idResultado 2 (ok), 1 (ok with message), -1 (error with message), -2 (error, no message).
  */
 public class StubServer {
@@ -95,6 +95,8 @@ public class StubServer {
                     if (path.startsWith("/driver/")) {
                         fn = Servicios::conductor;
                         req.addProperty("accion", name);
+                    } else if (path.startsWith("/operator/")) {
+                        fn = Servicios::promocion;
                     } else if (path.startsWith("/serviciosms/")) {
                         fn = Cuentas::enviarSms;
                     } else if (path.startsWith("/wsnexusconductormovil")) {

@@ -20,23 +20,15 @@ import java.util.concurrent.atomic.AtomicReference;
 import pe.com.renlerel.async.AsyncHttpUltimaPosConductorV3;
 import pe.com.renlerel.bean.BeanHistorialCarrera;
 import pe.com.renlerel.bean.BeanHistorialCarreraDet;
-import pe.com.renlerel.bean.BeanServicioEnCurso;
 import pe.com.renlerel.bean.BeanStatusService;
 import pe.com.renlerel.bean.contacto.BeanContacto;
 import pe.com.renlerel.dao.DaoMaestros;
-import pe.com.sielibsdroid.bean.BeanMapper;
-import pe.com.sielibsdroid.util.SDPreference;
 import stubs.maps.MapStandIn;
 import stubs.maps.MarkerStandIn;
 
 /** The trip followed on its screen: the driver's states, the summary and the rating. */
 @RunWith(RobolectricTestRunner.class)
 public class ActServiceProgressTest extends TripTestBase {
-
-    private int flag() {
-        String json = SDPreference.fnRead(app, "ServicioCurso");
-        return json.isEmpty() ? 0 : BeanMapper.fromJson(json, BeanServicioEnCurso.class).getFlagEstado();
-    }
 
     @Test
     public void driverArrivesStartsAndFinishesThenTheClientRatesAndIsBackHome() throws Exception {
@@ -103,15 +95,15 @@ public class ActServiceProgressTest extends TripTestBase {
 
     @Test
     public void theMapIsReadyAndTheDriversMarkerFollowsTheReportedPositions() throws Exception {
-        tripAssigned();
+        tripAssigned(-12.0900);
         start(ActServiceProgress.class, null);
         MapStandIn map = MapStandIn.last();
         until(() -> driverMarker(map) != null);
         LatLng first = driverMarker(map).getPosition();
-        until(() -> driverMarker(map).getPosition().latitude > first.latitude + 0.001);
+        until(() -> Math.abs(driverMarker(map).getPosition().latitude - first.latitude) > 0.001);
 
         driver("llegar", idServicio, "");
-        until(() -> Math.abs(driverMarker(map).getPosition().latitude - -12.0464) < 1e-6
+        until(() -> Math.abs(driverMarker(map).getPosition().latitude - -12.0900) < 1e-6
                 && Math.abs(driverMarker(map).getPosition().longitude - -77.0300) < 1e-6);
     }
 

@@ -56,6 +56,12 @@ public abstract class TripTestBase extends ServerTestBase {
         ObservableObject.getInstance().deleteObservers();
     }
 
+    /** The state of the trip the app keeps (pref ServicioCurso), 0 when none. */
+    protected int flag() {
+        String json = SDPreference.fnRead(app, "ServicioCurso");
+        return json.isEmpty() ? 0 : BeanMapper.fromJson(json, BeanServicioEnCurso.class).getFlagEstado();
+    }
+
     /** A static field of a class (the push singletons, what the server stand-in keeps). */
     protected static Object field(Class<?> c, String name) throws Exception {
         java.lang.reflect.Field f = c.getDeclaredField(name);
@@ -63,18 +69,27 @@ public abstract class TripTestBase extends ServerTestBase {
         return f.get(null);
     }
 
-    /** Signs up, saves the account and master data as the start screen does, and asks for a taxi. */
-    protected void requestTrip(int idTipoPago) throws Exception {
+    /** Signs up and saves the account and master data as the start screen does. */
+    protected void signIn() throws Exception {
         idCliente = signUp(newEmail(), "clave1", "P", "").getIdCliente();
         BeanClienteUsuario u = descargar(idCliente);
         new DaoConfiguracion(app).subDataFramework(app.getPackageName());
         DaoMaestros dao = new DaoMaestros(app);
         assertTrue(dao.fnGrabarClienteApp(u, null) && dao.fnExecuteSqlBatch(u.getLstQueryMaestro(), null));
+    }
+
+    /** A signed-in client asks for a taxi. */
+    protected void requestTrip(int idTipoPago) throws Exception {
+        requestTrip(idTipoPago, -12.0464);
+    }
+
+    protected void requestTrip(int idTipoPago, double latOrigen) throws Exception {
+        signIn();
         BeanServicioDet d = new BeanServicioDet();
         d.setIdCliente(idCliente);
         d.setIdTipoServicio(1);
         d.setIdTipoPago(idTipoPago);
-        d.setOrigenLatitud(-12.0464);
+        d.setOrigenLatitud(latOrigen);
         d.setOrigenLongitud(-77.0300);
         d.setDestinoLatitud(-12.1211);
         d.setDestinoLongitud(-77.0300);
@@ -84,7 +99,11 @@ public abstract class TripTestBase extends ServerTestBase {
 
     /** A requested trip the driver accepted, kept as the app keeps it (pref ServicioCurso, flag 2). */
     protected void tripAssigned() throws Exception {
-        requestTrip(1);
+        tripAssigned(-12.0464);
+    }
+
+    protected void tripAssigned(double latOrigen) throws Exception {
+        requestTrip(1, latOrigen);
         driver("aceptar", idServicio, "");
         BeanServicioEnCurso s = BeanMapper.fromJson(nextPush().getValue(), BeanServicioEnCurso.class);
         s.setFlagEstado(2);

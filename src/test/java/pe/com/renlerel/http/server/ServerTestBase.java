@@ -99,8 +99,12 @@ public abstract class ServerTestBase {
 
     /** Acts as the assigned driver through the stand-in's driver endpoint. */
     protected void driver(String action, int idServicio, String extra) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/driver/" + action
-                + "?idServicio=" + idServicio + extra).openConnection();
+        post("/driver/" + action + "?idServicio=" + idServicio + extra);
+    }
+
+    /** Posts to the stand-in's own endpoints (the driver's and the operator's side). */
+    protected void post(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
         c.setRequestMethod("POST");
         assertEquals(200, c.getResponseCode());
         c.disconnect();
