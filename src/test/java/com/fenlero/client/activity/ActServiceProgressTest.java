@@ -3,6 +3,9 @@ package com.fenlero.client.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
 
 import com.fenlero.client.R;
@@ -11,6 +14,7 @@ import com.google.android.gms.maps.model.LatLng;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,9 +24,12 @@ import java.util.concurrent.atomic.AtomicReference;
 import pe.com.renlerel.async.AsyncHttpUltimaPosConductorV3;
 import pe.com.renlerel.bean.BeanHistorialCarrera;
 import pe.com.renlerel.bean.BeanHistorialCarreraDet;
+import pe.com.renlerel.bean.BeanServicioEnCurso;
 import pe.com.renlerel.bean.BeanStatusService;
 import pe.com.renlerel.bean.contacto.BeanContacto;
 import pe.com.renlerel.dao.DaoMaestros;
+import pe.com.sielibsdroid.bean.BeanMapper;
+import pe.com.sielibsdroid.util.SDPreference;
 import stubs.maps.MapStandIn;
 import stubs.maps.MarkerStandIn;
 
@@ -105,6 +112,34 @@ public class ActServiceProgressTest extends TripTestBase {
         driver("llegar", idServicio, "");
         until(() -> Math.abs(driverMarker(map).getPosition().latitude - -12.0900) < 1e-6
                 && Math.abs(driverMarker(map).getPosition().longitude - -77.0300) < 1e-6);
+    }
+
+    @Test
+    public void cancelledByTheOperatorShowsItsNoticeWhoseButtonLeadsHome() throws Exception {
+        tripAssigned();
+        start(ActServiceProgress.class, null);
+        driver("cancelar", idServicio, "");
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dco_btnAceptar) != null);
+        dialog().findViewById(R.id.dco_btnAceptar).performClick();
+        assertTrue(started(ActServiceBeforeCreate.class));
+        assertEquals(0, flag());
+    }
+
+    @Test
+    public void callSmsAndShareOpenTheDialerTheMessagesAndTheTripLink() throws Exception {
+        tripAssigned();
+        ActServiceProgress screen = start(ActServiceProgress.class, null);
+        String celular = BeanMapper.fromJson(SDPreference.fnRead(app, "ServicioCurso"), BeanServicioEnCurso.class).getCelular().trim();
+        screen.imvCall.performClick();
+        Intent llamada = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, llamada.getAction());
+        assertEquals("tel:" + celular, llamada.getDataString());
+        screen.imvMsg.performClick();
+        assertEquals("sms:" + celular, shadowOf(screen).getNextStartedActivity().getDataString());
+        screen.imbShare.performClick();
+        Intent compartir = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(compartir.getStringExtra(Intent.EXTRA_TEXT).endsWith("servicio?id=" + idServicio));
     }
 
     private static MarkerStandIn driverMarker(MapStandIn map) {
