@@ -102,7 +102,7 @@ public class ActServiceProgressTest extends TripTestBase {
 
     @Test
     public void theMapIsReadyAndTheDriversMarkerFollowsTheReportedPositions() throws Exception {
-        tripAssigned(-12.0900);
+        tripAssigned(1, -12.0900);
         start(ActServiceProgress.class, null);
         MapStandIn map = MapStandIn.last();
         until(() -> driverMarker(map) != null);

@@ -99,11 +99,11 @@ public abstract class TripTestBase extends ServerTestBase {
 
     /** A requested trip the driver accepted, kept as the app keeps it (pref ServicioCurso, flag 2). */
     protected void tripAssigned() throws Exception {
-        tripAssigned(-12.0464);
+        tripAssigned(1, -12.0464);
     }
 
-    protected void tripAssigned(double latOrigen) throws Exception {
-        requestTrip(1, latOrigen);
+    protected void tripAssigned(int idTipoPago, double latOrigen) throws Exception {
+        requestTrip(idTipoPago, latOrigen);
         driver("aceptar", idServicio, "");
         BeanServicioEnCurso s = BeanMapper.fromJson(nextPush().getValue(), BeanServicioEnCurso.class);
         s.setFlagEstado(2);
