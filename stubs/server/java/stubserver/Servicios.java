@@ -50,6 +50,7 @@ class Servicios {
         REST.put("ultimaposconductorv3", Servicios::posicion);
         REST.put("wmconsultaconductores", Servicios::cercanos);
         REST.put("wmobtenernotificacionos", Servicios::notificacion);
+        REST.put("ruta", Servicios::rutaDirecciones);
         REST.put("actualizardestino", Servicios::actualizarDestino);
         REST.put("notas", r -> ok("list", arr("notas")));
         REST.put("getencuesta", r -> okMsg(s(data, "encuesta")));
@@ -93,6 +94,23 @@ class Servicios {
     /** Road distance in km: the straight line times a street factor. */
     private static double ruta(double[] p) {
         return km(p[0], p[1], p[2], p[3]) * 1.3;
+    }
+
+    /** The route service (the URL_DIRECTION_SERVICE template, GET .../api/ruta?origen=lat,lng&destino=lat,lng):
+     *  the straight line between the points, in the directions format the app reads (encoded overview polyline, leg length). */
+    private static Object rutaDirecciones(JsonObject r) {
+        String[] o = s(r, "origen").split(","), d = s(r, "destino").split(",");
+        double[] p = {Double.parseDouble(o[0]), Double.parseDouble(o[1]), Double.parseDouble(d[0]), Double.parseDouble(d[1])};
+        StringBuilder points = new StringBuilder();
+        for (int k = 0; k < 4; k++) {
+            long e = Math.round(p[k] * 1e5), v = e - (k < 2 ? 0 : Math.round(p[k - 2] * 1e5));
+            for (v = v < 0 ? ~(v << 1) : v << 1; v >= 0x20; v >>= 5) points.append((char) ((0x20 | (v & 0x1f)) + 63));
+            points.append((char) (v + 63));
+        }
+        JsonArray legs = new JsonArray(), routes = new JsonArray();
+        legs.add(obj("distance", obj("value", Math.round(ruta(p) * 1000))));
+        routes.add(obj("overview_polyline", obj("points", points.toString()), "legs", legs));
+        return obj("status", "OK", "routes", routes);
     }
 
     private static double precio(JsonObject tipo, double km) {

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -102,7 +103,7 @@ public class ActServiceProgressTest extends TripTestBase {
 
     @Test
     public void theMapIsReadyAndTheDriversMarkerFollowsTheReportedPositions() throws Exception {
-        tripAssigned(1, -12.0900);
+        tripAssigned(1, -12.0000);
         start(ActServiceProgress.class, null);
         MapStandIn map = MapStandIn.last();
         until(() -> driverMarker(map) != null);
@@ -110,7 +111,7 @@ public class ActServiceProgressTest extends TripTestBase {
         until(() -> Math.abs(driverMarker(map).getPosition().latitude - first.latitude) > 0.001);
 
         driver("llegar", idServicio, "");
-        until(() -> Math.abs(driverMarker(map).getPosition().latitude - -12.0900) < 1e-6
+        until(() -> Math.abs(driverMarker(map).getPosition().latitude - -12.0000) < 1e-6
                 && Math.abs(driverMarker(map).getPosition().longitude - -77.0300) < 1e-6);
     }
 
@@ -140,6 +141,22 @@ public class ActServiceProgressTest extends TripTestBase {
         screen.imbShare.performClick();
         Intent compartir = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(compartir.getStringExtra(Intent.EXTRA_TEXT).endsWith("servicio?id=" + idServicio));
+    }
+
+    @Test
+    public void withTheOperatorsRouteServiceTheStartedTripShowsTheRouteToTheDestination() throws Exception {
+        tripAssigned();
+        String ruta = SDPreference.fnRead(app, "key_UrlName") + "/api/ruta?origen=@ORIGEN&destino=@DESTINO&app=@APP";
+        new DaoMaestros(app).fnExecuteSqlBatch(Arrays.asList(
+                "INSERT INTO TRParametro (idParametro, nombreParametro, valorParametro) VALUES (90, 'ACTIVAR_VERSION_ANTIGUA_ACT_PROCESS', '1')",
+                "INSERT INTO TRParametro (idParametro, nombreParametro, valorParametro) VALUES (91, 'CLIENTE_MOSTRAR_POLYLINE_EN_CURSO', '1')",
+                "INSERT INTO TRParametro (idParametro, nombreParametro, valorParametro) VALUES (92, 'URL_DIRECTION_SERVICE', '" + ruta + "')"), null);
+        start(ActServiceProgress.class, null);
+        driver("iniciar", idServicio, "");
+        MapStandIn map = MapStandIn.last();
+        until(() -> !map.polylines().isEmpty());
+        List<LatLng> puntos = map.polylines().get(map.polylines().size() - 1).getPoints();
+        assertEquals(-12.1211, puntos.get(0).latitude, 1e-5);
     }
 
     private static MarkerStandIn driverMarker(MapStandIn map) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.fenlero.client.push.OSPushPromocion;
 import com.fenlero.client.push.OSPushServicio;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -67,6 +68,12 @@ public abstract class TripTestBase extends ServerTestBase {
         java.lang.reflect.Field f = c.getDeclaredField(name);
         f.setAccessible(true);
         return f.get(null);
+    }
+
+    /** Frees the stand-in's driver (three in all) for the next test. */
+    @After
+    public void endTrip() throws Exception {
+        if (idServicio > 0) post("/driver/cancelar?idServicio=" + idServicio);
     }
 
     /** Signs up and saves the account and master data as the start screen does. */
