@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import com.fenlero.client.R;
@@ -43,6 +44,7 @@ public class ActServiceProgressTest extends TripTestBase {
         tripAssigned();
         ActServiceProgress screen = start(ActServiceProgress.class, null);
         assertEquals("ABC-123", screen.txtPlaca.getText().toString());
+        until(() -> screen.imvFotoConductor.getDrawable() instanceof BitmapDrawable);
 
         driver("llegar", idServicio, "");
         until(() -> flag() == 4);
