@@ -1,0 +1,88 @@
+package com.fenlero.client.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import pe.com.renlerel.bean.BeanClienteUsuario;
+import pe.com.renlerel.dao.DaoMaestros;
+import pe.com.renlerel.http.HttpValidarUsuario;
+import pe.com.renlerel.http.server.ServerTestBase;
+import pe.com.sielibsdroid.actividad.SDCompactActivity;
+import pe.com.sielibsdroid.conection.HttpConexion;
+import pe.com.sielibsdroid.dao.DaoConfiguracion;
+
+/** A client signed up and logged in as the login screen does it; screens opened from the home screen's menu. */
+public abstract class MenuTestBase extends ServerTestBase {
+
+    protected String email;
+
+    /** Signs up, then logs in through the app's login request; the account and master data are saved locally. */
+    protected void logIn(String clave) throws Exception {
+        new DaoConfiguracion(app).subDataFramework(app.getPackageName());
+        email = newEmail();
+        signUp(email, clave, "P", "");
+        HttpValidarUsuario login = logInRequest(email, clave);
+        BeanClienteUsuario perfil = (BeanClienteUsuario) login.getHttpResponseObject();
+        DaoMaestros dao = new DaoMaestros(app);
+        assertTrue(dao.fnGrabarClienteApp(perfil, null) && dao.fnExecuteSqlBatch(perfil.getLstQueryMaestro(), null));
+    }
+
+    protected HttpValidarUsuario logInRequest(String email, String clave) throws Exception {
+        BeanClienteUsuario u = new BeanClienteUsuario();
+        u.setEmail(email);
+        u.setClave(clave);
+        return run(new HttpValidarUsuario(host, u, SCREEN, 2));
+    }
+
+    /** Picks the home screen's menu entry and starts the screen it opens. */
+    protected <T extends Activity> T openFromMenu(int entry, Class<T> type) {
+        ActServiceBeforeCreate home = Robolectric.buildActivity(ActServiceBeforeCreate.class).setup().get();
+        home.onOptionsItemSelected(new RoboMenuItem(entry));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Waits for the screen's request of this key to be delivered. */
+    protected static void awaitRequest(SDCompactActivity screen, int key) throws InterruptedException {
+        HttpConexion c = screen.getHttpConexion(key);
+        await(() -> c.getStatus() == AsyncTask.Status.FINISHED);
+    }
+
+    /** Clicks the button with this text in the dialog shown last. */
+    protected static void clickInLastDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View button = find(dialog.getWindow().getDecorView(), text);
+        assertTrue("no button " + text, button != null);
+        button.performClick();
+    }
+
+    /** Whether the dialog shown last shows this text. */
+    protected static boolean lastDialogShows(String text) {
+        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equalsIgnoreCase(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
