@@ -2,42 +2,37 @@ package com.fenlero.client.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import com.fenlero.client.ApplicationClass;
 
+import java.io.File;
+
 import pe.com.sielibsdroid.util.ConfiguracionLib.HttpResultado;
+import pe.com.sielibsdroid.util.SDUtilImage;
 
 /** The profile screen from the home screen's menu, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TempApp.class)
 public class ActEditarPerfilTest extends MenuTestBase {
 
-    private static final int INFORMACION = 3, EDITAR = 1, VERIFICAR = 4, ACTUALIZAR = 5, CERRAR = 2;
-
-    @Before
-    public void logIn() throws Exception {
-        logIn("secreta1");
-    }
-
-    private ActEditarPerfil open() throws Exception {
-        ActEditarPerfil screen = openFromMenu(0, ActEditarPerfil.class);
-        awaitRequest(screen, INFORMACION);
-        return screen;
-    }
+    private static final int INFORMACION = 3, EDITAR = 1, VERIFICAR = 4, ACTUALIZAR = 5, CERRAR = 2, DESCARGA = 7, FOTO = 11;
 
     @Test
     public void aChangedNameIsSavedAndShownAgain() throws Exception {
-        ActEditarPerfil screen = open();
+        ActEditarPerfil screen = open(0, ActEditarPerfil.class, INFORMACION);
         assertEquals("Ana Perez", screen.edtNombre.getText().toString());
         assertEquals(email, screen.txvEmail.getText().toString());
 
@@ -47,12 +42,12 @@ public class ActEditarPerfilTest extends MenuTestBase {
         screen.btnActualizarPerfil.performClick();
         awaitRequest(screen, EDITAR);
 
-        assertEquals("Ana Maria Perez", open().edtNombre.getText().toString());
+        assertEquals("Ana Maria Perez", open(0, ActEditarPerfil.class, INFORMACION).edtNombre.getText().toString());
     }
 
     @Test
     public void thePasswordChangesInTwoStepsAndTheNewOneLogsIn() throws Exception {
-        ActEditarPerfil screen = open();
+        ActEditarPerfil screen = open(0, ActEditarPerfil.class, INFORMACION);
         screen.edtClaveNuevo.setText("otra");
         screen.btnVerificarClave.performClick();
         awaitRequest(screen, VERIFICAR);
@@ -72,7 +67,7 @@ public class ActEditarPerfilTest extends MenuTestBase {
 
     @Test
     public void logOutClearsTheClientAndRelaunchesTheApp() throws Exception {
-        ActEditarPerfil screen = open();
+        ActEditarPerfil screen = open(0, ActEditarPerfil.class, INFORMACION);
         screen.btnCerrarSession.performClick();
         clickInLastDialog(screen.getString(pe.com.sielibsdroid.R.string.sd_aceptar));
         awaitRequest(screen, CERRAR);
@@ -80,5 +75,22 @@ public class ActEditarPerfilTest extends MenuTestBase {
         assertNull(ApplicationClass.getInstance().getCurrentUsuario());
         Intent launcher = shadowOf(screen).getNextStartedActivity();
         assertEquals(ActSplash.class.getName(), launcher.getComponent().getClassName());
+    }
+
+    @Test
+    public void aPickedPhotoIsUploadedAndDownloadedWhenTheLocalCopyIsGone() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        ActEditarPerfil screen = open(0, ActEditarPerfil.class, INFORMACION);
+        screen.imbCamera.performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        awaitRequest(screen, FOTO);
+
+        File local = new File(SDUtilImage.getImageUri(app, SDUtilImage.NAME_PHOTO_PERFIL + idCliente));
+        long size = local.length();
+        assertTrue(size > 0 && local.delete());
+        awaitRequest(open(0, ActEditarPerfil.class, INFORMACION), DESCARGA);
+        assertEquals(size, local.length());
     }
 }

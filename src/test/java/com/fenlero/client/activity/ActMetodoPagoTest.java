@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +32,7 @@ import mx.openpay.android.model.Token;
 @Config(application = TempApp.class)
 public class ActMetodoPagoTest extends MenuTestBase {
 
-    private static final int LISTAR = 1, REGISTRAR = 3;
+    private static final int LISTAR = 1, ELIMINAR = 2, REGISTRAR = 3;
 
     /** The gateway handing back a token, for the tests alone. */
     @Implements(Openpay.class)
@@ -42,17 +41,6 @@ public class ActMetodoPagoTest extends MenuTestBase {
         protected void createToken(Card card, OperationCallBack callBack) {
             callBack.onSuccess(new OperationResult(new Token("tok_openpay")));
         }
-    }
-
-    @Before
-    public void logIn() throws Exception {
-        logIn("secreta1");
-    }
-
-    private ActMetodoPago open() throws Exception {
-        ActMetodoPago screen = openFromMenu(3, ActMetodoPago.class);
-        awaitRequest(screen, LISTAR);
-        return screen;
     }
 
     /** Opens the add dialog, types a card and saves it. */
@@ -69,7 +57,7 @@ public class ActMetodoPagoTest extends MenuTestBase {
 
     @Test
     public void noCardsAnInvalidNumberAndAnUnavailableGateway() throws Exception {
-        ActMetodoPago screen = open();
+        ActMetodoPago screen = open(3, ActMetodoPago.class, LISTAR);
         assertTrue(lastDialogShows(screen.getString(R.string.mp_metodo_pago_no_tarjeta)));
 
         addCard(screen, "4111111111111112");
@@ -82,8 +70,8 @@ public class ActMetodoPagoTest extends MenuTestBase {
 
     @Test
     @Config(shadows = ShadowOpenpayToken.class)
-    public void aCardAddedWithTheGatewaysTokenIsListedAndPickedForPayment() throws Exception {
-        ActMetodoPago screen = open();
+    public void aCardAddedWithTheGatewaysTokenIsListedPickedForPaymentAndDeleted() throws Exception {
+        ActMetodoPago screen = open(3, ActMetodoPago.class, LISTAR);
         addCard(screen, "4111111111111111");
         awaitRequest(screen, REGISTRAR);
         awaitRequest(screen, LISTAR);
@@ -96,5 +84,11 @@ public class ActMetodoPagoTest extends MenuTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(payment).getResultCode());
         assertEquals("tok_openpay", shadowOf(payment).getResultIntent().getStringExtra("ExtraKeyTokenId"));
         assertEquals("45678912", shadowOf(payment).getResultIntent().getStringExtra("ExtraKeyTokenDNI"));
+
+        shadowOf(screen.lv).performItemClick(0);
+        clickInLastDialog(screen.getString(R.string.mp_dlg_button_eliminar));
+        awaitRequest(screen, ELIMINAR);
+        awaitRequest(screen, LISTAR);
+        assertTrue(lastDialogShows(screen.getString(R.string.mp_metodo_pago_no_tarjeta)));
     }
 }

@@ -1,19 +1,22 @@
 package com.fenlero.client.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import com.fenlero.client.activity.adapter.AdapterDosLineas;
+import pe.com.renlerel.bean.contacto.BeanFactura;
+import pe.com.sielibsdroid.bean.BeanMapper;
+
 
 /** The invoice RUCs screen from the home screen's menu, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,11 +25,6 @@ public class ActMisRucTest extends MenuTestBase {
 
     private static final int LISTAR = 1, ELIMINAR = 3;
 
-    @Before
-    public void logIn() throws Exception {
-        logIn("secreta1");
-    }
-
     private void add(ActMisRuc screen, String ruc, String razonSocial) {
         if (screen.viewNewRuc.getVisibility() != View.VISIBLE) screen.fabContactosAñadir.performClick();
         screen.txvNumeroRuc.setText(ruc);
@@ -34,17 +32,9 @@ public class ActMisRucTest extends MenuTestBase {
         screen.btnRucAñadir.performClick();
     }
 
-    private static AdapterDosLineas.RowViewHolder row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
-        return (AdapterDosLineas.RowViewHolder) list.findViewHolderForAdapterPosition(position);
-    }
-
     @Test
     public void twoRucsAddedAreListedOneDeletedAndATenDigitOneRefused() throws Exception {
-        ActMisRuc screen = openFromMenu(4, ActMisRuc.class);
-        awaitRequest(screen, LISTAR);
+        ActMisRuc screen = open(4, ActMisRuc.class, LISTAR);
         add(screen, "20100047218", "Banco Uno SAA");
         awaitRequest(screen, LISTAR);
         add(screen, "20512345678", "Transportes Dos SAC");
@@ -59,5 +49,22 @@ public class ActMisRucTest extends MenuTestBase {
         awaitRequest(screen, ELIMINAR);
         assertEquals(1, screen.rcvMisRuc.getAdapter().getItemCount());
         assertEquals("20512345678", row(screen.rcvMisRuc, 0).txvTitulo.getText().toString());
+    }
+
+    @Test
+    public void inTheRequestFlowATappedRucIsChosenForTheInvoice() throws Exception {
+        Intent flujo = new Intent(app, ActMisRuc.class).putExtra("EXTRA_KEY_IS_FACTURA_SERVICES", true)
+                .putExtra("EXTRA_KEY_IS_FACTURA_MODO", "FACTURA");
+        ActMisRuc screen = Robolectric.buildActivity(ActMisRuc.class, flujo).setup().get();
+        awaitRequest(screen, LISTAR);
+        add(screen, "20100047218", "Banco Uno SAA");
+        awaitRequest(screen, LISTAR);
+
+        row(screen.rcvMisRuc, 0).itemView.performClick();
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("FACTURA", result.getStringExtra("EXTRA_KEY_IS_FACTURA_MODO"));
+        BeanFactura elegido = BeanMapper.fromJson(result.getStringExtra("EXTRA_KEY_IS_FACTURA_DATA"), BeanFactura.class);
+        assertEquals("20100047218", elegido.getRuc());
     }
 }

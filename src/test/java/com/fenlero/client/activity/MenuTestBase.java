@@ -12,9 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.fenlero.client.activity.adapter.AdapterDosLineas;
 
 import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.dao.DaoMaestros;
@@ -28,6 +33,12 @@ import pe.com.sielibsdroid.dao.DaoConfiguracion;
 public abstract class MenuTestBase extends ServerTestBase {
 
     protected String email;
+    protected int idCliente;
+
+    @Before
+    public void logInClient() throws Exception {
+        logIn("secreta1");
+    }
 
     /** Signs up, then logs in through the app's login request; the account and master data are saved locally. */
     protected void logIn(String clave) throws Exception {
@@ -36,6 +47,7 @@ public abstract class MenuTestBase extends ServerTestBase {
         signUp(email, clave, "P", "");
         HttpValidarUsuario login = logInRequest(email, clave);
         BeanClienteUsuario perfil = (BeanClienteUsuario) login.getHttpResponseObject();
+        idCliente = perfil.getIdCliente();
         DaoMaestros dao = new DaoMaestros(app);
         assertTrue(dao.fnGrabarClienteApp(perfil, null) && dao.fnExecuteSqlBatch(perfil.getLstQueryMaestro(), null));
     }
@@ -54,6 +66,21 @@ public abstract class MenuTestBase extends ServerTestBase {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Opens the menu entry's screen and waits for its first request, of this key. */
+    protected <T extends SDCompactActivity> T open(int entry, Class<T> type, int key) throws InterruptedException {
+        T screen = openFromMenu(entry, type);
+        awaitRequest(screen, key);
+        return screen;
+    }
+
+    /** The list's row at this position, once the list is laid out. */
+    protected static AdapterDosLineas.RowViewHolder row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        return (AdapterDosLineas.RowViewHolder) list.findViewHolderForAdapterPosition(position);
     }
 
     /** Waits for the screen's request of this key to be delivered. */
