@@ -6,20 +6,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import com.fenlero.client.ApplicationClass;
 
 import java.io.File;
 
+import pe.com.renlerel.bean.BeanClienteUsuario;
+import pe.com.renlerel.broadcast.WakeUpServices;
+import pe.com.renlerel.dao.DaoMaestros;
 import pe.com.sielibsdroid.util.ConfiguracionLib.HttpResultado;
 import pe.com.sielibsdroid.util.SDUtilImage;
 
@@ -31,7 +38,10 @@ public class ActEditarPerfilTest extends MenuTestBase {
     private static final int INFORMACION = 3, EDITAR = 1, VERIFICAR = 4, ACTUALIZAR = 5, CERRAR = 2, DESCARGA = 7, FOTO = 11;
 
     @Test
-    public void aChangedNameIsSavedAndShownAgain() throws Exception {
+    public void theServersDataIsShownAndAChangedNameIsSavedAndShownAgain() throws Exception {
+        BeanClienteUsuario local = ApplicationClass.getInstance().getCurrentUsuario();
+        local.setNombreCompleto("Sin sincronizar");
+        new DaoMaestros(app).fnActualizarCliente(local);
         ActEditarPerfil screen = open(0, ActEditarPerfil.class, INFORMACION);
         assertEquals("Ana Perez", screen.edtNombre.getText().toString());
         assertEquals(email, screen.txvEmail.getText().toString());
@@ -67,6 +77,9 @@ public class ActEditarPerfilTest extends MenuTestBase {
 
     @Test
     public void logOutClearsTheClientAndRelaunchesTheApp() throws Exception {
+        AlarmManager alarmas = app.getSystemService(AlarmManager.class);
+        alarmas.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 60000, PendingIntent.getBroadcast(app, 0,
+                new Intent(WakeUpServices.ACTION_VERIFY_SERVICE), PendingIntent.FLAG_IMMUTABLE));
         ActEditarPerfil screen = open(0, ActEditarPerfil.class, INFORMACION);
         screen.btnCerrarSession.performClick();
         clickInLastDialog(screen.getString(pe.com.sielibsdroid.R.string.sd_aceptar));
@@ -75,6 +88,15 @@ public class ActEditarPerfilTest extends MenuTestBase {
         assertNull(ApplicationClass.getInstance().getCurrentUsuario());
         Intent launcher = shadowOf(screen).getNextStartedActivity();
         assertEquals(ActSplash.class.getName(), launcher.getComponent().getClassName());
+        assertNull(shadowOf(alarmas).getNextScheduledAlarm());
+        ActSplash splash = Robolectric.buildActivity(ActSplash.class, launcher).setup().get();
+        long end = System.currentTimeMillis() + 15000;
+        Intent next;
+        while ((next = shadowOf(splash).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            Thread.sleep(5);
+        }
+        assertEquals(ActLogin.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
