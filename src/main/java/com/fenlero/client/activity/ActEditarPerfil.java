@@ -764,7 +764,7 @@ public class ActEditarPerfil extends SDCompactActivity implements View.OnClickLi
             BeanClienteUsuario beanClienteUsuario = ApplicationClass.getInstance().getCurrentUsuario();
             beanClienteUsuario.setPinSeguridad(pinNuevo);
             beanClienteUsuario.setCodigoIMEI(UtilOneSignal.fnOneSignalID());
-            HttpActualizarPerfil httpActualizarPerfil = new HttpActualizarPerfil(this, this.beanClienteUsuario, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_EDITAR_PIN);
+            HttpActualizarPerfil httpActualizarPerfil = new HttpActualizarPerfil(this, beanClienteUsuario, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_EDITAR_PIN);
             httpActualizarPerfil.execute();
         } catch (Exception ex) {
             Log.e(getClass().getSimpleName(), "Error <subHttpActualizarPin>: " + ex.getMessage());

@@ -27,6 +27,7 @@ import java.io.File;
 import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.broadcast.WakeUpServices;
 import pe.com.renlerel.dao.DaoMaestros;
+import pe.com.renlerel.http.cliente.HttpInformacionCliente;
 import pe.com.sielibsdroid.util.ConfiguracionLib.HttpResultado;
 import pe.com.sielibsdroid.util.SDUtilImage;
 
@@ -35,7 +36,7 @@ import pe.com.sielibsdroid.util.SDUtilImage;
 @Config(application = TempApp.class)
 public class ActEditarPerfilTest extends MenuTestBase {
 
-    private static final int INFORMACION = 3, EDITAR = 1, VERIFICAR = 4, ACTUALIZAR = 5, CERRAR = 2, DESCARGA = 7, FOTO = 11;
+    private static final int INFORMACION = 3, EDITAR = 1, VERIFICAR = 4, ACTUALIZAR = 5, CERRAR = 2, DESCARGA = 7, PIN = 8, FOTO = 11;
 
     @Test
     public void theServersDataIsShownAndAChangedNameIsSavedAndShownAgain() throws Exception {
@@ -114,5 +115,19 @@ public class ActEditarPerfilTest extends MenuTestBase {
         assertTrue(size > 0 && local.delete());
         awaitRequest(open(0, ActEditarPerfil.class, INFORMACION), DESCARGA);
         assertEquals(size, local.length());
+    }
+
+    @Test
+    public void aCorporateClientsNewPinReachesTheServer() throws Exception {
+        logIn("secreta1", "C", "CORP-1001");
+        ActEditarPerfil screen = open(0, ActEditarPerfil.class, INFORMACION);
+        screen.edtPinNuevo.setText("4321");
+        screen.edtPinNuevoRepetir.setText("4321");
+        screen.btnActualizarPin.performClick();
+        awaitRequest(screen, PIN);
+
+        assertEquals("", screen.edtPinNuevo.getText().toString());
+        HttpInformacionCliente info = run(new HttpInformacionCliente(host, idCliente, SCREEN, 9));
+        assertEquals("4321", ((BeanClienteUsuario) info.getHttpResponseObject()).getPinSeguridad());
     }
 }

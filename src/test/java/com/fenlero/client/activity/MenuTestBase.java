@@ -42,9 +42,14 @@ public abstract class MenuTestBase extends ServerTestBase {
 
     /** Signs up, then logs in through the app's login request; the account and master data are saved locally. */
     protected void logIn(String clave) throws Exception {
+        logIn(clave, "P", "");
+    }
+
+    /** As logIn, for a client of this type ("P" private, "C" corporate with its activation code). */
+    protected void logIn(String clave, String tipo, String codigo) throws Exception {
         new DaoConfiguracion(app).subDataFramework(app.getPackageName());
         email = newEmail();
-        signUp(email, clave, "P", "");
+        signUp(email, clave, tipo, codigo);
         HttpValidarUsuario login = logInRequest(email, clave);
         BeanClienteUsuario perfil = (BeanClienteUsuario) login.getHttpResponseObject();
         idCliente = perfil.getIdCliente();
