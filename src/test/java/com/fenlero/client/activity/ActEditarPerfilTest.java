@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.fenlero.client.ApplicationClass;
@@ -33,7 +32,6 @@ import pe.com.sielibsdroid.util.SDUtilImage;
 
 /** The profile screen from the home screen's menu, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TempApp.class)
 public class ActEditarPerfilTest extends MenuTestBase {
 
     private static final int INFORMACION = 3, EDITAR = 1, VERIFICAR = 4, ACTUALIZAR = 5, CERRAR = 2, DESCARGA = 7, PIN = 8, FOTO = 11;

@@ -29,7 +29,6 @@ import mx.openpay.android.model.Token;
 
 /** The cards screen from the home screen's menu; the client's parameters choose the Openpay gateway. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TempApp.class)
 public class ActMetodoPagoTest extends MenuTestBase {
 
     private static final int LISTAR = 1, ELIMINAR = 2, REGISTRAR = 3;

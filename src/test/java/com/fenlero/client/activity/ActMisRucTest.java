@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import pe.com.renlerel.bean.contacto.BeanFactura;
@@ -20,7 +19,6 @@ import pe.com.sielibsdroid.bean.BeanMapper;
 
 /** The invoice RUCs screen from the home screen's menu, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TempApp.class)
 public class ActMisRucTest extends MenuTestBase {
 
     private static final int LISTAR = 1, ELIMINAR = 3;

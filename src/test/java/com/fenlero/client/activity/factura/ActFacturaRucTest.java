@@ -11,18 +11,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import com.fenlero.client.activity.MenuTestBase;
-import com.fenlero.client.activity.TempApp;
 
 import pe.com.renlerel.bean.contacto.BeanFactura;
 import pe.com.sielibsdroid.bean.BeanMapper;
 
 /** The invoice screen of the request flow: RUCs added and edited in their editor, one chosen for the trip. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TempApp.class)
 public class ActFacturaRucTest extends MenuTestBase {
 
     private static final int LISTAR = 1, REGISTRAR = 2;
