@@ -16,16 +16,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.fenlero.client.ApplicationClass;
+import com.fenlero.client.R;
 
 import java.io.File;
 
 import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.broadcast.WakeUpServices;
 import pe.com.renlerel.dao.DaoMaestros;
+import pe.com.renlerel.http.HttpValidarUsuario;
 import pe.com.renlerel.http.cliente.HttpInformacionCliente;
 import pe.com.sielibsdroid.util.ConfiguracionLib.HttpResultado;
 import pe.com.sielibsdroid.util.SDUtilImage;
@@ -41,7 +44,7 @@ public class ActEditarPerfilTest extends MenuTestBase {
         BeanClienteUsuario local = ApplicationClass.getInstance().getCurrentUsuario();
         local.setNombreCompleto("Sin sincronizar");
         new DaoMaestros(app).fnActualizarCliente(local);
-        ActEditarPerfil screen = open(0, ActEditarPerfil.class, INFORMACION);
+        ActEditarPerfil screen = open(R.string.sc_menu_perfil, INFORMACION);
         assertEquals("Ana Perez", screen.edtNombre.getText().toString());
         assertEquals(email, screen.txvEmail.getText().toString());
 
@@ -51,18 +54,19 @@ public class ActEditarPerfilTest extends MenuTestBase {
         screen.btnActualizarPerfil.performClick();
         awaitRequest(screen, EDITAR);
 
-        assertEquals("Ana Maria Perez", open(0, ActEditarPerfil.class, INFORMACION).edtNombre.getText().toString());
+        ActEditarPerfil reabierto = open(R.string.sc_menu_perfil, INFORMACION);
+        assertEquals("Ana Maria Perez", reabierto.edtNombre.getText().toString());
     }
 
     @Test
     public void thePasswordChangesInTwoStepsAndTheNewOneLogsIn() throws Exception {
-        ActEditarPerfil screen = open(0, ActEditarPerfil.class, INFORMACION);
+        ActEditarPerfil screen = open(R.string.sc_menu_perfil, INFORMACION);
         screen.edtClaveNuevo.setText("otra");
         screen.btnVerificarClave.performClick();
         awaitRequest(screen, VERIFICAR);
         assertEquals("La clave ingresada no es la misma que su actual contrasena", screen.tilMensajeError.getError().toString());
 
-        screen.edtClaveNuevo.setText("secreta1");
+        screen.edtClaveNuevo.setText(CLAVE);
         screen.btnVerificarClave.performClick();
         awaitRequest(screen, VERIFICAR);
         assertEquals(View.VISIBLE, screen.btnActualizarClave.getVisibility());
@@ -71,7 +75,10 @@ public class ActEditarPerfilTest extends MenuTestBase {
         awaitRequest(screen, ACTUALIZAR);
 
         assertEquals(View.VISIBLE, screen.btnVerificarClave.getVisibility());
-        assertEquals(HttpResultado.OK_NOMSG, logInRequest(email, "nueva22").getIdHttpResultado());
+        BeanClienteUsuario acceso = new BeanClienteUsuario();
+        acceso.setEmail(email);
+        acceso.setClave("nueva22");
+        assertEquals(HttpResultado.OK_NOMSG, run(new HttpValidarUsuario(host, acceso, SCREEN, 2)).getIdHttpResultado());
     }
 
     @Test
@@ -79,9 +86,9 @@ public class ActEditarPerfilTest extends MenuTestBase {
         AlarmManager alarmas = app.getSystemService(AlarmManager.class);
         alarmas.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 60000, PendingIntent.getBroadcast(app, 0,
                 new Intent(WakeUpServices.ACTION_VERIFY_SERVICE), PendingIntent.FLAG_IMMUTABLE));
-        ActEditarPerfil screen = open(0, ActEditarPerfil.class, INFORMACION);
+        ActEditarPerfil screen = open(R.string.sc_menu_perfil, INFORMACION);
         screen.btnCerrarSession.performClick();
-        clickInLastDialog(screen.getString(pe.com.sielibsdroid.R.string.sd_aceptar));
+        pulsar(ShadowDialog.getLatestDialog(), screen.getString(pe.com.sielibsdroid.R.string.sd_aceptar));
         awaitRequest(screen, CERRAR);
 
         assertNull(ApplicationClass.getInstance().getCurrentUsuario());
@@ -101,7 +108,7 @@ public class ActEditarPerfilTest extends MenuTestBase {
     @Test
     public void aPickedPhotoIsUploadedAndDownloadedWhenTheLocalCopyIsGone() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
-        ActEditarPerfil screen = open(0, ActEditarPerfil.class, INFORMACION);
+        ActEditarPerfil screen = open(R.string.sc_menu_perfil, INFORMACION);
         screen.imbCamera.performClick();
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
@@ -111,14 +118,14 @@ public class ActEditarPerfilTest extends MenuTestBase {
         File local = new File(SDUtilImage.getImageUri(app, SDUtilImage.NAME_PHOTO_PERFIL + idCliente));
         long size = local.length();
         assertTrue(size > 0 && local.delete());
-        awaitRequest(open(0, ActEditarPerfil.class, INFORMACION), DESCARGA);
+        awaitRequest(open(R.string.sc_menu_perfil, INFORMACION), DESCARGA);
         assertEquals(size, local.length());
     }
 
     @Test
     public void aCorporateClientsNewPinReachesTheServer() throws Exception {
-        logIn("secreta1", "C", "CORP-1001");
-        ActEditarPerfil screen = open(0, ActEditarPerfil.class, INFORMACION);
+        login("C", "CORP-1001");
+        ActEditarPerfil screen = open(R.string.sc_menu_perfil, INFORMACION);
         screen.edtPinNuevo.setText("4321");
         screen.edtPinNuevoRepetir.setText("4321");
         screen.btnActualizarPin.performClick();

@@ -51,16 +51,16 @@ public class ActMetodoPagoTest extends MenuTestBase {
         ((EditText) dialog.findViewById(R.id.registrar_tarjeta_card_cvv)).setText("123");
         ((EditText) dialog.findViewById(R.id.registrar_tarjeta_card_name)).setText("ANA PEREZ");
         ((EditText) dialog.findViewById(R.id.registrar_tarjeta_card_dni)).setText("45678912");
-        clickInLastDialog(screen.getString(R.string.mp_metodo_registrar_tarjeta_btn_guardar));
+        pulsar(ShadowDialog.getLatestDialog(), screen.getString(R.string.mp_metodo_registrar_tarjeta_btn_guardar));
     }
 
     @Test
     public void noCardsAnInvalidNumberAndAnUnavailableGateway() throws Exception {
-        ActMetodoPago screen = open(3, ActMetodoPago.class, LISTAR);
-        assertTrue(lastDialogShows(screen.getString(R.string.mp_metodo_pago_no_tarjeta)));
+        ActMetodoPago screen = open(R.string.sc_menu_pagos, LISTAR);
+        assertTrue(ultimoDialogoMuestra(screen.getString(R.string.mp_metodo_pago_no_tarjeta)));
 
         addCard(screen, "4111111111111112");
-        assertTrue(lastDialogShows(screen.getString(R.string.mp_metodo_pago_card_invalid)));
+        assertTrue(ultimoDialogoMuestra(screen.getString(R.string.mp_metodo_pago_card_invalid)));
 
         addCard(screen, "4111111111111111");
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -70,7 +70,7 @@ public class ActMetodoPagoTest extends MenuTestBase {
     @Test
     @Config(shadows = ShadowOpenpayToken.class)
     public void aCardAddedWithTheGatewaysTokenIsListedPickedForPaymentAndDeleted() throws Exception {
-        ActMetodoPago screen = open(3, ActMetodoPago.class, LISTAR);
+        ActMetodoPago screen = open(R.string.sc_menu_pagos, LISTAR);
         addCard(screen, "4111111111111111");
         awaitRequest(screen, REGISTRAR);
         awaitRequest(screen, LISTAR);
@@ -85,9 +85,9 @@ public class ActMetodoPagoTest extends MenuTestBase {
         assertEquals("45678912", shadowOf(payment).getResultIntent().getStringExtra("ExtraKeyTokenDNI"));
 
         shadowOf(screen.lv).performItemClick(0);
-        clickInLastDialog(screen.getString(R.string.mp_dlg_button_eliminar));
+        pulsar(ShadowDialog.getLatestDialog(), screen.getString(R.string.mp_dlg_button_eliminar));
         awaitRequest(screen, ELIMINAR);
         awaitRequest(screen, LISTAR);
-        assertTrue(lastDialogShows(screen.getString(R.string.mp_metodo_pago_no_tarjeta)));
+        assertTrue(ultimoDialogoMuestra(screen.getString(R.string.mp_metodo_pago_no_tarjeta)));
     }
 }

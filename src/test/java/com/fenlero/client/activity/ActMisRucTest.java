@@ -11,7 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.fenlero.client.R;
 
 import pe.com.renlerel.bean.contacto.BeanFactura;
 import pe.com.sielibsdroid.bean.BeanMapper;
@@ -32,7 +35,7 @@ public class ActMisRucTest extends MenuTestBase {
 
     @Test
     public void twoRucsAddedAreListedOneDeletedAndATenDigitOneRefused() throws Exception {
-        ActMisRuc screen = open(4, ActMisRuc.class, LISTAR);
+        ActMisRuc screen = open(R.string.sc_menu_ruc, LISTAR);
         add(screen, "20100047218", "Banco Uno SAA");
         awaitRequest(screen, LISTAR);
         add(screen, "20512345678", "Transportes Dos SAC");
@@ -43,7 +46,7 @@ public class ActMisRucTest extends MenuTestBase {
         assertEquals("El numero de ruc debe tener 11 digitos", ShadowToast.getTextOfLatestToast());
 
         row(screen.rcvMisRuc, 0).btnAccion.performClick();
-        clickInLastDialog(screen.getString(pe.com.sielibsdroid.R.string.sd_aceptar));
+        pulsar(ShadowDialog.getLatestDialog(), screen.getString(pe.com.sielibsdroid.R.string.sd_aceptar));
         awaitRequest(screen, ELIMINAR);
         assertEquals(1, screen.rcvMisRuc.getAdapter().getItemCount());
         assertEquals("20512345678", row(screen.rcvMisRuc, 0).txvTitulo.getText().toString());

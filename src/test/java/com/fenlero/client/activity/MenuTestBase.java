@@ -1,91 +1,84 @@
 package com.fenlero.client.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import com.fenlero.client.activity.adapter.AdapterDosLineas;
 
 import pe.com.renlerel.bean.BeanClienteUsuario;
+import pe.com.renlerel.bean.BeanGeneric;
+import pe.com.renlerel.bean.BeanServicioDet;
 import pe.com.renlerel.dao.DaoMaestros;
-import pe.com.renlerel.http.HttpValidarUsuario;
+import pe.com.renlerel.http.HttpGuardarServicio;
 import pe.com.renlerel.http.server.ServerTestBase;
 import pe.com.sielibsdroid.actividad.SDCompactActivity;
 import pe.com.sielibsdroid.conection.HttpConexion;
 import pe.com.sielibsdroid.dao.DaoConfiguracion;
 
-/** A client signed up and logged in as the login screen does it; screens opened from the home screen's menu. */
+/** A signed-up client logged in on the device as the start screen does (account and master data), on the main screen; its menu opens the client's screens. */
 public abstract class MenuTestBase extends ServerTestBase {
 
-    protected String email;
+    protected static final String CLAVE = "clave1";
     protected int idCliente;
+    protected String email;
+    protected ActServiceBeforeCreate home;
 
     @Before
-    public void logInClient() throws Exception {
-        logIn("secreta1");
+    public void login() throws Exception {
+        login("P", "");
     }
 
-    /** Signs up, then logs in through the app's login request; the account and master data are saved locally. */
-    protected void logIn(String clave) throws Exception {
-        logIn(clave, "P", "");
-    }
-
-    /** As logIn, for a client of this type ("P" private, "C" corporate with its activation code). */
-    protected void logIn(String clave, String tipo, String codigo) throws Exception {
+    /** Logs in a new client of this type ("P" private, "C" corporate with its activation code). */
+    protected void login(String tipo, String codigo) throws Exception {
         new DaoConfiguracion(app).subDataFramework(app.getPackageName());
         email = newEmail();
-        signUp(email, clave, tipo, codigo);
-        HttpValidarUsuario login = logInRequest(email, clave);
-        BeanClienteUsuario perfil = (BeanClienteUsuario) login.getHttpResponseObject();
-        idCliente = perfil.getIdCliente();
+        idCliente = signUp(email, CLAVE, tipo, codigo).getIdCliente();
+        BeanClienteUsuario cliente = descargar(idCliente);
         DaoMaestros dao = new DaoMaestros(app);
-        assertTrue(dao.fnGrabarClienteApp(perfil, null) && dao.fnExecuteSqlBatch(perfil.getLstQueryMaestro(), null));
+        dao.fnGrabarClienteApp(cliente, null);
+        dao.fnExecuteSqlBatch(cliente.getLstQueryMaestro(), null);
+        home = Robolectric.setupActivity(ActServiceBeforeCreate.class);
     }
 
-    protected HttpValidarUsuario logInRequest(String email, String clave) throws Exception {
-        BeanClienteUsuario u = new BeanClienteUsuario();
-        u.setEmail(email);
-        u.setClave(clave);
-        return run(new HttpValidarUsuario(host, u, SCREEN, 2));
+    /** Taps the main screen's menu entry of this title and returns the screen it starts. */
+    protected Intent menu(int titulo) {
+        RoboMenu menu = new RoboMenu(home);
+        home.onCreateOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (item.getTitle().toString().equals(home.getString(titulo))) home.onOptionsItemSelected(item);
+        }
+        return shadowOf(home).getNextStartedActivity();
     }
 
-    /** Picks the home screen's menu entry and starts the screen it opens. */
-    protected <T extends Activity> T openFromMenu(int entry, Class<T> type) {
-        ActServiceBeforeCreate home = Robolectric.buildActivity(ActServiceBeforeCreate.class).setup().get();
-        home.onOptionsItemSelected(new RoboMenuItem(entry));
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+    /** Opens the screen an intent names. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T open(Intent intent) throws Exception {
+        return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
     }
 
-    /** Opens the menu entry's screen and waits for its first request, of this key. */
-    protected <T extends SDCompactActivity> T open(int entry, Class<T> type, int key) throws InterruptedException {
-        T screen = openFromMenu(entry, type);
+    /** Opens the screen of this menu entry and waits for its first request, of this key. */
+    protected <T extends SDCompactActivity> T open(int titulo, int key) throws Exception {
+        T screen = open(menu(titulo));
         awaitRequest(screen, key);
         return screen;
-    }
-
-    /** The list's row at this position, once the list is laid out. */
-    protected static AdapterDosLineas.RowViewHolder row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
-        return (AdapterDosLineas.RowViewHolder) list.findViewHolderForAdapterPosition(position);
     }
 
     /** Waits for the screen's request of this key to be delivered. */
@@ -94,27 +87,48 @@ public abstract class MenuTestBase extends ServerTestBase {
         await(() -> c.getStatus() == AsyncTask.Status.FINISHED);
     }
 
-    /** Clicks the button with this text in the dialog shown last. */
-    protected static void clickInLastDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View button = find(dialog.getWindow().getDecorView(), text);
-        assertTrue("no button " + text, button != null);
-        button.performClick();
+    /** A trip asked through the app's own request (a future date makes it a reservation); returns its id. */
+    protected int viaje(String fecha) throws Exception {
+        BeanServicioDet d = new BeanServicioDet();
+        d.setIdCliente(idCliente);
+        d.setIdTipoServicio(1);
+        d.setIdTipoPago(1);
+        d.setOrigenLatitud(-12.0464);
+        d.setOrigenLongitud(-77.0300);
+        d.setDestinoLatitud(-12.1211);
+        d.setDestinoLongitud(-77.0300);
+        d.setDirOrigen("Plaza de Armas");
+        d.setDirDestino("Miraflores");
+        d.setDtfechaServicio(fecha);
+        HttpGuardarServicio r = run(new HttpGuardarServicio(host, d, SCREEN, 6));
+        return Integer.parseInt(((BeanGeneric) r.getHttpResponseObject()).getValue());
+    }
+
+    /** Taps the dialog's button of this text. */
+    protected static void pulsar(Dialog dialog, String texto) {
+        ArrayList<View> vistas = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(vistas, texto, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : vistas) {
+            if (v instanceof Button && ((Button) v).getText().toString().equals(texto)) {
+                v.performClick();
+                return;
+            }
+        }
+        fail("no button " + texto);
     }
 
     /** Whether the dialog shown last shows this text. */
-    protected static boolean lastDialogShows(String text) {
-        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null;
+    protected static boolean ultimoDialogoMuestra(String texto) {
+        ArrayList<View> vistas = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(vistas, texto, View.FIND_VIEWS_WITH_TEXT);
+        return !vistas.isEmpty();
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equalsIgnoreCase(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+    /** The list's row at this position, once the list is laid out. */
+    protected static AdapterDosLineas.RowViewHolder row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        return (AdapterDosLineas.RowViewHolder) list.findViewHolderForAdapterPosition(position);
     }
 }
