@@ -1,6 +1,7 @@
 package com.fenlero.client.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,5 +135,15 @@ public class ActEditarPerfilTest extends MenuTestBase {
         assertEquals("", screen.edtPinNuevo.getText().toString());
         HttpInformacionCliente info = run(new HttpInformacionCliente(host, idCliente, SCREEN, 9));
         assertEquals("4321", ((BeanClienteUsuario) info.getHttpResponseObject()).getPinSeguridad());
+    }
+
+    @Test
+    public void theNotificationSoundSwitchIsKeptForTheNextVisit() throws Exception {
+        ActEditarPerfil screen = open(R.string.sc_menu_perfil, INFORMACION);
+        assertTrue(screen.swtNotificacion.isChecked());
+        screen.swtNotificacion.performClick();
+
+        ActEditarPerfil reabierto = open(R.string.sc_menu_perfil, INFORMACION);
+        assertFalse(reabierto.swtNotificacion.isChecked());
     }
 }
