@@ -17,14 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.fenlero.client.ApplicationClass;
 import com.fenlero.client.R;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.broadcast.WakeUpServices;
@@ -100,7 +101,7 @@ public class ActEditarPerfilTest extends MenuTestBase {
         long end = System.currentTimeMillis() + 15000;
         Intent next;
         while ((next = shadowOf(splash).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             Thread.sleep(5);
         }
         assertEquals(ActLogin.class.getName(), next.getComponent().getClassName());
