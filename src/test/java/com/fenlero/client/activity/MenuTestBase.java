@@ -6,15 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+
+import com.fenlero.client.activity.adapter.AdapterDosLineas;
 
 import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.bean.BeanGeneric;
@@ -22,16 +28,28 @@ import pe.com.renlerel.bean.BeanServicioDet;
 import pe.com.renlerel.dao.DaoMaestros;
 import pe.com.renlerel.http.HttpGuardarServicio;
 import pe.com.renlerel.http.server.ServerTestBase;
+import pe.com.sielibsdroid.actividad.SDCompactActivity;
+import pe.com.sielibsdroid.conection.HttpConexion;
+import pe.com.sielibsdroid.dao.DaoConfiguracion;
 
 /** A signed-up client logged in on the device as the start screen does (account and master data), on the main screen; its menu opens the client's screens. */
 public abstract class MenuTestBase extends ServerTestBase {
 
+    protected static final String CLAVE = "clave1";
     protected int idCliente;
+    protected String email;
     protected ActServiceBeforeCreate home;
 
     @Before
     public void login() throws Exception {
-        idCliente = signUp(newEmail(), "clave1", "P", "").getIdCliente();
+        login("P", "");
+    }
+
+    /** Logs in a new client of this type ("P" private, "C" corporate with its activation code). */
+    protected void login(String tipo, String codigo) throws Exception {
+        new DaoConfiguracion(app).subDataFramework(app.getPackageName());
+        email = newEmail();
+        idCliente = signUp(email, CLAVE, tipo, codigo).getIdCliente();
         BeanClienteUsuario cliente = descargar(idCliente);
         DaoMaestros dao = new DaoMaestros(app);
         dao.fnGrabarClienteApp(cliente, null);
@@ -54,6 +72,19 @@ public abstract class MenuTestBase extends ServerTestBase {
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T open(Intent intent) throws Exception {
         return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    }
+
+    /** Opens the screen of this menu entry and waits for its first request, of this key. */
+    protected <T extends SDCompactActivity> T open(int titulo, int key) throws Exception {
+        T screen = open(menu(titulo));
+        awaitRequest(screen, key);
+        return screen;
+    }
+
+    /** Waits for the screen's request of this key to be delivered. */
+    protected static void awaitRequest(SDCompactActivity screen, int key) throws InterruptedException {
+        HttpConexion c = screen.getHttpConexion(key);
+        await(() -> c.getStatus() == AsyncTask.Status.FINISHED);
     }
 
     /** A trip asked through the app's own request (a future date makes it a reservation); returns its id. */
@@ -84,5 +115,20 @@ public abstract class MenuTestBase extends ServerTestBase {
             }
         }
         fail("no button " + texto);
+    }
+
+    /** Whether the dialog shown last shows this text. */
+    protected static boolean ultimoDialogoMuestra(String texto) {
+        ArrayList<View> vistas = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(vistas, texto, View.FIND_VIEWS_WITH_TEXT);
+        return !vistas.isEmpty();
+    }
+
+    /** The list's row at this position, once the list is laid out. */
+    protected static AdapterDosLineas.RowViewHolder row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        return (AdapterDosLineas.RowViewHolder) list.findViewHolderForAdapterPosition(position);
     }
 }
