@@ -166,6 +166,7 @@ public class ActServiceBeforeCreateTest extends ServerTestBase {
         awaitLong(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(ActServiceProgress.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(SDPreference.fnRead(app, "ServicioCurso").contains("Carlos Ramos Paredes"));
+        driver("cancelar", idServicio, ""); // frees the driver for the other tests
     }
 
     @Test
