@@ -37,7 +37,7 @@ import pe.com.sielibsdroid.util.SDActivityGestor;
  * process key and hands each finished one to subAccDesMensaje(key).
  */
 public class SDCompactActivity extends AppCompatActivity implements SDHttpHost {
-    protected Context context;
+    protected Context context = this;
     protected String TAG = getClass().getSimpleName();
 
     private final SDHttpRegistro registro = new SDHttpRegistro();

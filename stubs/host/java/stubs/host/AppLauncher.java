@@ -1,0 +1,178 @@
+/*
+ * Host stand-in: plays Android's part for the README's start command. Under Robolectric it creates the app, launches
+ * the LAUNCHER activity, runs the app's timers and requests, starts each activity and service the app asks for, and
+ * reports what a user would see. Not a test: `mvn test` does not run it.
+ */
+package stubs.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fenlero.client.R;
+import com.fenlero.client.activity.ActLogin;
+import com.fenlero.client.activity.ActSplash;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+public class AppLauncher {
+
+    private static final List<ActivityController<?>> running = new ArrayList<>();
+    private static int services;
+    private static boolean reporting;
+
+    /** `[<email> <password>]`: with them, logs in on the login screen and launches the app again. */
+    public static void main(String[] args) {
+        System.setProperty("host.args", String.join(" ", args));
+        Result result = new JUnitCore().run(Start.class);
+        for (Failure f : result.getFailures()) System.out.println(f.getTrace());
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** Robolectric's runner gives the app its Android; this one run is the start. */
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public static class Start {
+        @Test
+        public void start() throws Exception {
+            StubServer.start(8089);
+            reporting = true;
+            String[] args = System.getProperty("host.args", "").trim().split(" +");
+            List<Activity> seen = launch();
+            Activity last = seen.get(seen.size() - 1);
+            if (args.length == 2 && last instanceof ActLogin) {
+                ((EditText) last.findViewById(R.id.edt_login_email)).setText(args[0]);
+                ((EditText) last.findViewById(R.id.edt_login_contra)).setText(args[1]);
+                last.findViewById(R.id.btn_login_ingresar).performClick();
+                follow();
+                System.out.println("-- the app launched again");
+                launch();
+            }
+        }
+    }
+
+    /** Launches the app as its launcher icon does and follows it until it rests; returns the activities shown. */
+    public static List<Activity> launch() throws InterruptedException {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), ActSplash.class);
+        running.clear();
+        List<Activity> seen = new ArrayList<>();
+        seen.add(show(main));
+        seen.addAll(follow());
+        return seen;
+    }
+
+    /** Runs the main looper's clock and the requests' threads; starts what the app asks for, until 3 s pass quiet. */
+    public static List<Activity> follow() throws InterruptedException {
+        List<Activity> seen = new ArrayList<>();
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 3000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            for (ActivityController<?> c : new ArrayList<>(running)) {
+                if (c.get().isFinishing()) {
+                    running.remove(c);
+                    c.pause().stop().destroy();
+                }
+            }
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null && service.getComponent() != null) startService(service);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) continue;
+            quietSince = System.currentTimeMillis();
+            if (next.getComponent() == null) System.out.println("-- the app asks for " + next);
+            else seen.add(show(next));
+        }
+        return seen;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void startService(Intent intent) {
+        try {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(type, intent).create().startCommand(0, ++services);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity show(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
+            running.add(c);
+            if (reporting) report(c.get());
+            return c.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Prints the activity's visible texts and menu, and draws its screen into target/start/<name>.png. */
+    private static void report(Activity a) {
+        System.out.println("== " + a.getClass().getSimpleName());
+        View root = a.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        texts(root, texts);
+        System.out.println("   texts: " + texts);
+        Menu menu = shadowOf(a).getOptionsMenu();
+        if (menu != null && menu.size() > 0) {
+            List<String> items = new ArrayList<>();
+            for (int i = 0; i < menu.size(); i++) items.add(String.valueOf(menu.getItem(i).getTitle()));
+            System.out.println("   menu: " + items);
+        }
+        try {
+            int w = root.getWidth() > 0 ? root.getWidth() : 320, h = root.getHeight() > 0 ? root.getHeight() : 470;
+            Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File png = new File("target/start/" + a.getClass().getSimpleName() + ".png");
+            png.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("   screen: " + png);
+        } catch (Throwable e) {
+            System.out.println("   screen: not drawn (" + e + ")");
+        }
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            CharSequence s = t.getText().length() > 0 ? t.getText() : t.getHint();
+            if (s != null && s.length() > 0) out.add(s.toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}
