@@ -19,6 +19,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.fenlero.client.R;
 import com.fenlero.client.activity.ActLogin;
 import com.fenlero.client.activity.ActSplash;
@@ -36,6 +38,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +51,7 @@ public class AppLauncher {
     private static final List<ActivityController<?>> running = new ArrayList<>();
     private static int services;
     private static boolean reporting;
+    private static int shots;
 
     /** `[<email> <password>]`: with them, logs in on the login screen and launches the app again. */
     public static void main(String[] args) {
@@ -68,14 +73,35 @@ public class AppLauncher {
             List<Activity> seen = launch();
             Activity last = seen.get(seen.size() - 1);
             if (args.length == 2 && last instanceof ActLogin) {
-                ((EditText) last.findViewById(R.id.edt_login_email)).setText(args[0]);
-                ((EditText) last.findViewById(R.id.edt_login_contra)).setText(args[1]);
-                last.findViewById(R.id.btn_login_ingresar).performClick();
-                follow();
+                openAccount(args[0], args[1]);
+                System.out.println("-- the user opens the login form and logs in");
+                Activity form = click(click(last, R.id.btn_registrar), R.id.btn_login_ingresar);
+                ((EditText) form.findViewById(R.id.edt_login_email)).setText(args[0]);
+                ((EditText) form.findViewById(R.id.edt_login_contra)).setText(args[1]);
+                click(form, R.id.btn_login_ingresar);
                 System.out.println("-- the app launched again");
                 launch();
             }
         }
+    }
+
+    /** The account the person names, as if opened earlier on the operator's server (the stand-in starts empty). */
+    private static void openAccount(String email, String clave) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(
+                "http://127.0.0.1:8089/wsnexusclientemovil/api/usuario/wmRegistrarUsuario").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(("{\"email\":\"" + email + "\",\"clave\":\"" + clave
+                + "\",\"nombreCompleto\":\"" + email.split("@")[0] + "\",\"tipoCliente\":\"P\"}").getBytes("UTF-8"));
+        System.out.println("-- account " + email + " on the server stand-in: HTTP " + c.getResponseCode());
+    }
+
+    /** Clicks the view as a user does and follows the app; returns the screen then in front. */
+    private static Activity click(Activity screen, int id) throws InterruptedException {
+        screen.findViewById(id).performClick();
+        List<Activity> seen = follow();
+        return seen.isEmpty() ? screen : seen.get(seen.size() - 1);
     }
 
     /** Launches the app as its launcher icon does and follows it until it rests; returns the activities shown. */
@@ -129,31 +155,29 @@ public class AppLauncher {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
             running.add(c);
-            if (reporting) report(c.get());
+            if (reporting) {
+                shadowOf(Looper.getMainLooper()).idle();
+                report(c.get());
+            }
             return c.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** Prints the activity's visible texts and menu, and draws its screen into target/start/<name>.png. */
+    /** Prints the activity's visible texts and its toolbar's menu, and draws its screen into target/start/<nn>-<name>.png. */
     private static void report(Activity a) {
         System.out.println("== " + a.getClass().getSimpleName());
         View root = a.getWindow().getDecorView();
-        List<String> texts = new ArrayList<>();
-        texts(root, texts);
+        List<String> texts = new ArrayList<>(), menu = new ArrayList<>();
+        texts(root, texts, menu);
         System.out.println("   texts: " + texts);
-        Menu menu = shadowOf(a).getOptionsMenu();
-        if (menu != null && menu.size() > 0) {
-            List<String> items = new ArrayList<>();
-            for (int i = 0; i < menu.size(); i++) items.add(String.valueOf(menu.getItem(i).getTitle()));
-            System.out.println("   menu: " + items);
-        }
+        if (!menu.isEmpty()) System.out.println("   menu: " + menu);
         try {
             int w = root.getWidth() > 0 ? root.getWidth() : 320, h = root.getHeight() > 0 ? root.getHeight() : 470;
             Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
-            File png = new File("target/start/" + a.getClass().getSimpleName() + ".png");
+            File png = new File(String.format("target/start/%02d-%s.png", ++shots, a.getClass().getSimpleName()));
             png.getParentFile().mkdirs();
             try (FileOutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -164,15 +188,19 @@ public class AppLauncher {
         }
     }
 
-    private static void texts(View v, List<String> out) {
+    private static void texts(View v, List<String> out, List<String> menu) {
         if (!v.isShown()) return;
+        if (v instanceof Toolbar) {
+            Menu m = ((Toolbar) v).getMenu();
+            for (int i = 0; i < m.size(); i++) menu.add(String.valueOf(m.getItem(i).getTitle()));
+        }
         if (v instanceof TextView) {
             TextView t = (TextView) v;
             CharSequence s = t.getText().length() > 0 ? t.getText() : t.getHint();
             if (s != null && s.length() > 0) out.add(s.toString());
         }
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out, menu);
         }
     }
 }
