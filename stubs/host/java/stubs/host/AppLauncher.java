@@ -44,6 +44,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import pe.com.renlerel.dao.DaoMaestros;
 import stubserver.StubServer;
 
 public class AppLauncher {
@@ -72,6 +73,9 @@ public class AppLauncher {
             String[] args = System.getProperty("host.args", "").trim().split(" +");
             List<Activity> seen = launch();
             Activity last = seen.get(seen.size() - 1);
+            DaoMaestros dao = new DaoMaestros(last);
+            System.out.println("-- the app's database holds the server's master data: " + dao.fnAllTipoPago().size()
+                    + " payment types, " + dao.fnAllMotivoCancelacion().size() + " cancel reasons");
             if (args.length == 2 && last instanceof ActLogin) {
                 openAccount(args[0], args[1]);
                 System.out.println("-- the user opens the login form and logs in");
