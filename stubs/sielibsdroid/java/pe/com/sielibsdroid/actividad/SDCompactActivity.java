@@ -48,7 +48,6 @@ public class SDCompactActivity extends AppCompatActivity implements SDHttpHost {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        context = this;
         super.onCreate(savedInstanceState);
         SDActivityGestor.add(this);
         subSetControles();
