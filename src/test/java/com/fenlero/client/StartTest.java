@@ -81,6 +81,10 @@ public class StartTest extends ServerTestBase {
         trip.setIdConductor("1030");
         trip.setFlagEstado(2);
         SDPreference.fnWrite(app, "ServicioCurso", BeanMapper.toJson(trip));
-        assertEquals(ActServiceProgress.class, last(AppLauncher.launch()));
+        try {
+            assertEquals(ActServiceProgress.class, last(AppLauncher.launch()));
+        } finally {
+            driver("cancelar", trip.getIdServicio(), ""); // the driver is free again for the other tests
+        }
     }
 }
