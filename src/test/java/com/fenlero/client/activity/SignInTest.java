@@ -1,12 +1,27 @@
 package com.fenlero.client.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.format.DateFormat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.FacebookActivity;
 import com.fenlero.client.R;
+import com.fenlero.client.activity.intro.ActRegistroIntro;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,12 +29,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import pe.com.renlerel.bean.BeanVerificacionTelefono;
+import pe.com.renlerel.util.Util;
+import pe.com.sielibsdroid.util.SDPreference;
+
 /** E-mail sign-up and log-in: from the log-in screen as the start screen opens it, to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends SignInTestBase {
 
     /** Signs up a private client from the log-in screen's register button; returns the screen that sent it. */
-    private ActRegistroParticular signUp(String email, String clave) throws Exception {
+    private ActRegistroParticular signUpOnScreen(String email, String clave) throws Exception {
         ActLogin login = start(ActLogin.class, launch());
         login.findViewById(R.id.btn_registrar).performClick();
         ActRegistroParticular reg = start(ActRegistroParticular.class, next(login, ActRegistroParticular.class));
@@ -38,7 +57,186 @@ public class SignInTest extends SignInTestBase {
 
     @Test
     public void aNewPrivateClientRegistersAndLandsOnTheMainScreen() throws Exception {
-        ActRegistroParticular reg = signUp(newEmail(), "secreta1");
+        ActRegistroParticular reg = signUpOnScreen(newEmail(), "secreta1");
         next(reg, ActServiceBeforeCreate.class);
+    }
+
+    /** The e-mail form as a user reaches it: the start screen's log-in panel, register, then "log in" there. */
+    private ActLogin emailForm() throws Exception {
+        ActLogin panel = start(ActLogin.class, launch());
+        assertEquals(View.GONE, panel.findViewById(R.id.view_login).getVisibility());
+        panel.findViewById(R.id.btn_registrar).performClick();
+        ActRegistroParticular reg = start(ActRegistroParticular.class, next(panel, ActRegistroParticular.class));
+        reg.findViewById(R.id.btn_login_ingresar).performClick();
+        ActLogin login = start(ActLogin.class, next(reg, ActLogin.class));
+        idle(100);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.view_login).getVisibility());
+        return login;
+    }
+
+    /** Logs in with the e-mail and "secreta1" through the screen's button and checks the main screen opens. */
+    private static void logIn(Activity login, int button, String email) throws Exception {
+        type(login, R.id.edt_login_email, email);
+        type(login, R.id.edt_login_contra, "secreta1");
+        login.findViewById(button).performClick();
+        await(() -> login.isFinishing());
+        next(login, ActServiceBeforeCreate.class);
+    }
+
+    @Test
+    public void facebookSignUpOpensTheSdksLogInScreen() throws Exception {
+        ActLogin panel = start(ActLogin.class, launch());
+        panel.findViewById(R.id.regp_btn_reg_fb).performClick();
+        next(panel, FacebookActivity.class);
+    }
+
+    @Test
+    public void theIntroPagesEndInTheRegistration() throws Exception {
+        ActRegistroIntro intro = start(ActRegistroIntro.class, new Intent().addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        assertEquals(View.GONE, intro.findViewById(R.id.btnFinish).getVisibility());
+        intro.findViewById(R.id.btnNext).performClick();
+        idle(1000);
+        intro.findViewById(R.id.btnNext).performClick();
+        idle(1000);
+        assertEquals(View.VISIBLE, intro.findViewById(R.id.btnFinish).getVisibility());
+        intro.findViewById(R.id.btnFinish).performClick();
+        next(intro, ActRegistroParticular.class);
+    }
+
+    @Test
+    public void aFacebookUserRegistersWithThePhoneAndLandsOnTheMainScreen() throws Exception {
+        launch();
+        Intent fromFacebook = new Intent().putExtra("email", newEmail()).putExtra("first_name", "Rosa").putExtra("last_name", "Diaz");
+        ActRegistroTelefono reg = start(ActRegistroTelefono.class, fromFacebook);
+        type(reg, R.id.art_edt_telefono, "987654321");
+        Dialog before = ShadowDialog.getLatestDialog();
+        reg.findViewById(R.id.art_btn_siguiente).performClick();
+        Dialog welcome = awaitDialog(before);
+        assertTrue(texts(welcome), texts(welcome).contains(reg.getString(R.string.msg_bienvenido) + "Rosa Diaz"));
+        click(welcome, reg.getString(R.string.msg_continuar));
+        next(reg, ActServiceBeforeCreate.class);
+    }
+
+    private static void awaitToast(String text) throws InterruptedException {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aFreshInstallLogsInWithTheEmailAndPasswordAndLandsOnTheMainScreen() throws Exception {
+        String email = newEmail();
+        signUp(email, "secreta1", "P", "");
+        ActLogin login = emailForm();
+        logIn(login, R.id.btn_login_ingresar, email);
+    }
+
+    @Test
+    public void anEmptyEmailIsRefusedByTheScreenAndAWrongPasswordByTheServer() throws Exception {
+        String email = newEmail();
+        signUp(email, "secreta1", "P", "");
+        ActLogin login = emailForm();
+        type(login, R.id.edt_login_contra, "secreta1");
+        Dialog before = ShadowDialog.getLatestDialog();
+        login.findViewById(R.id.btn_login_ingresar).performClick();
+        assertTrue(texts(awaitDialog(before)).contains(login.getString(R.string.mp_login_ingrese_datos)));
+        assertNull(login.getHttpConexion(6));
+
+        type(login, R.id.edt_login_email, email);
+        type(login, R.id.edt_login_contra, "otra1");
+        login.findViewById(R.id.btn_login_ingresar).performClick();
+        awaitToast("La clave ingresada es incorrecta");
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void theHiddenLogInOpensTheInstancePickerAndSendsNothing() throws Exception {
+        ActLogin login = emailForm();
+        type(login, R.id.edt_login_email, "root@instancias.example");
+        type(login, R.id.edt_login_contra, DateFormat.format("yyyyhhMM", new java.util.Date()).toString());
+        Dialog before = ShadowDialog.getLatestDialog();
+        login.findViewById(R.id.btn_login_ingresar).performClick();
+        Dialog picker = awaitDialog(before);
+        assertTrue(texts(picker), texts(picker).contains("Seleccione la instancia"));
+        assertEquals(3, ((RecyclerView) picker.findViewById(R.id.dlg_instancia_list)).getAdapter().getItemCount());
+        assertNull(login.getHttpConexion(6));
+    }
+
+    @Test
+    public void passwordRecoveryAnswersWithTheServersMessage() throws Exception {
+        String email = newEmail();
+        signUp(email, "secreta1", "P", "");
+        ActLogin login = emailForm();
+        login.findViewById(R.id.btn_recuperar_contra).performClick();
+        assertEquals(View.GONE, login.findViewById(R.id.login_lyt_contrasena).getVisibility());
+        type(login, R.id.edt_login_email, email);
+        login.findViewById(R.id.btn_login_ingresar).performClick();
+        awaitToast("Le enviamos una nueva clave a " + email);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.login_lyt_contrasena).getVisibility());
+    }
+
+    @Test
+    public void aCorporateClientRegistersWithAnActivationCodeFromTheServerAndFillsTheDynamicFields() throws Exception {
+        ActLogin panel = start(ActLogin.class, launch());
+        panel.findViewById(R.id.btn_registro_corporativo).performClick();
+        ActRegistroCorporativo reg = start(ActRegistroCorporativo.class, next(panel, ActRegistroCorporativo.class));
+        type(reg, R.id.regc_edt_codigo_activacion, "CORP-1001");
+        reg.findViewById(R.id.regc_btn_codigo_activacion).performClick();
+        await(() -> reg.findViewById(R.id.regc_lyt_registro_corporativo).getVisibility() == View.VISIBLE);
+        assertEquals("Minera Andina SAC", ((TextView) reg.findViewById(R.id.regc_edt_empresa)).getText().toString());
+        type(reg, R.id.regc_edt_nombre, "Luis Rojas");
+        type(reg, R.id.regc_edt_email, newEmail());
+        type(reg, R.id.regc_edt_contra, "secreta1");
+        type(reg, R.id.regc_edt_pin, "123456");
+        ((CheckBox) reg.findViewById(R.id.regc_chk_terminos)).setChecked(true);
+        Dialog before = ShadowDialog.getLatestDialog();
+        reg.findViewById(R.id.regc_btn_reg).performClick();
+        Dialog welcome = awaitDialog(before);
+        click(welcome, reg.getString(R.string.msg_continuar));
+
+        ActCamposDinamicos campos = start(ActCamposDinamicos.class, next(reg, ActCamposDinamicos.class));
+        ViewGroup fields = campos.findViewById(R.id.acd_contenedor);
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            View field = fields.getChildAt(i);
+            if (field instanceof Spinner) ((Spinner) field).setSelection(1);
+            else if (field instanceof EditText) ((EditText) field).setText("Visita a planta");
+        }
+        campos.findViewById(R.id.acd_btnGuardar).performClick();
+        await(() -> campos.isFinishing());
+        next(campos, ActServiceBeforeCreate.class);
+    }
+
+    @Test
+    public void aCorporateClientLogsInOnTheCorporateScreenAndLandsOnTheMainScreen() throws Exception {
+        String email = newEmail();
+        signUp(email, "secreta1", "C", "CORP-1002");
+        ActLogin panel = start(ActLogin.class, launch());
+        panel.findViewById(R.id.btn_login_corporativo).performClick();
+        ActLoginCorporativo login = start(ActLoginCorporativo.class, next(panel, ActLoginCorporativo.class));
+        logIn(login, R.id.btn_login_particular_ingresar, email);
+    }
+
+    @Test
+    public void phoneVerificationAcceptsTheCodeTheServerSentAndRefusesAnother() throws Exception {
+        ActVerificarTelefono screen = start(ActVerificarTelefono.class, new Intent().addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        EditText numero = screen.findViewById(R.id.avt_edt_telefono);
+        numero.setText("987654321");
+        numero.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        await(() -> screen.getHttpConexion(1) != null && screen.getHttpConexion(1).getHttpResponseObject() != null);
+        idle(500);
+        String code = ((BeanVerificacionTelefono) screen.getHttpConexion(1).getHttpResponseObject()).getCodigoVerificacion();
+        String other = String.format("%04d", (Integer.parseInt(code) + 1) % 10000);
+        if (other.equals(Util.getCodeDefault().trim())) other = String.format("%04d", (Integer.parseInt(code) + 2) % 10000);
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        enter(screen, other);
+        assertTrue(texts(awaitDialog(before)).contains(screen.getString(R.string.mp_verificar_codigo_incorrecto)));
+        enter(screen, code);
+        next(screen, ActLogin.class);
+        assertEquals("+51987654321", SDPreference.fnRead(screen, "VerificarTelefono"));
+    }
+
+    private static void enter(ActVerificarTelefono screen, String code) {
+        int[] ids = {R.id.entc_edt_num_veri_one, R.id.entc_edt_num_veri_two, R.id.entc_edt_num_veri_three, R.id.entc_edt_num_veri_four};
+        for (int i = 0; i < 4; i++) type(screen, ids[i], code.substring(i, i + 1));
+        screen.findViewById(R.id.btn_sign_aceptar).performClick();
     }
 }
