@@ -17,11 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import pe.com.renlerel.bean.BeanClienteUsuario;
-import pe.com.renlerel.bean.BeanGeneric;
-import pe.com.renlerel.bean.BeanServicioDet;
 import pe.com.renlerel.bean.BeanServicioEnCurso;
 import pe.com.renlerel.dao.DaoMaestros;
-import pe.com.renlerel.http.HttpGuardarServicio;
 import pe.com.renlerel.http.HttpValidarUsuario;
 import pe.com.renlerel.http.server.ServerTestBase;
 import pe.com.sielibsdroid.bean.BeanMapper;
@@ -67,16 +64,8 @@ public class StartTest extends ServerTestBase {
 
     @Test
     public void aTripInCourseGoesToItsProgressScreen() throws Exception {
-        BeanServicioDet d = new BeanServicioDet();
-        d.setIdCliente(storedClient().getIdCliente());
-        d.setIdTipoServicio(1);
-        d.setIdTipoPago(1);
-        d.setOrigenLatitud(-12.0464);
-        d.setOrigenLongitud(-77.0300);
-        d.setDestinoLatitud(-12.1211);
-        d.setDestinoLongitud(-77.0300);
         BeanServicioEnCurso trip = new BeanServicioEnCurso();
-        trip.setIdServicio(Integer.parseInt(((BeanGeneric) run(new HttpGuardarServicio(host, d, SCREEN, 6)).getHttpResponseObject()).getValue()));
+        trip.setIdServicio(viaje(storedClient().getIdCliente(), 1, -12.0464, null));
         driver("aceptar", trip.getIdServicio(), "&idConductor=1030");
         trip.setIdConductor("1030");
         trip.setFlagEstado(2);

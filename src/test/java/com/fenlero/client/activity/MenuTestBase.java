@@ -23,10 +23,7 @@ import java.util.ArrayList;
 import com.fenlero.client.activity.adapter.AdapterDosLineas;
 
 import pe.com.renlerel.bean.BeanClienteUsuario;
-import pe.com.renlerel.bean.BeanGeneric;
-import pe.com.renlerel.bean.BeanServicioDet;
 import pe.com.renlerel.dao.DaoMaestros;
-import pe.com.renlerel.http.HttpGuardarServicio;
 import pe.com.renlerel.http.server.ServerTestBase;
 import pe.com.sielibsdroid.actividad.SDCompactActivity;
 import pe.com.sielibsdroid.conection.HttpConexion;
@@ -89,19 +86,7 @@ public abstract class MenuTestBase extends ServerTestBase {
 
     /** A trip asked through the app's own request (a future date makes it a reservation); returns its id. */
     protected int viaje(String fecha) throws Exception {
-        BeanServicioDet d = new BeanServicioDet();
-        d.setIdCliente(idCliente);
-        d.setIdTipoServicio(1);
-        d.setIdTipoPago(1);
-        d.setOrigenLatitud(-12.0464);
-        d.setOrigenLongitud(-77.0300);
-        d.setDestinoLatitud(-12.1211);
-        d.setDestinoLongitud(-77.0300);
-        d.setDirOrigen("Plaza de Armas");
-        d.setDirDestino("Miraflores");
-        d.setDtfechaServicio(fecha);
-        HttpGuardarServicio r = run(new HttpGuardarServicio(host, d, SCREEN, 6));
-        return Integer.parseInt(((BeanGeneric) r.getHttpResponseObject()).getValue());
+        return viaje(idCliente, 1, -12.0464, fecha);
     }
 
     /** Taps the dialog's button of this text. */

@@ -27,13 +27,10 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import pe.com.renlerel.bean.BeanClienteUsuario;
-import pe.com.renlerel.bean.BeanGeneric;
-import pe.com.renlerel.bean.BeanServicioDet;
 import pe.com.renlerel.bean.BeanServicioEnCurso;
 import pe.com.renlerel.bean.push.BeanNotificationOS;
 import pe.com.renlerel.dao.DaoMaestros;
 import pe.com.renlerel.http.HttpGetNotification;
-import pe.com.renlerel.http.HttpGuardarServicio;
 import pe.com.renlerel.http.server.ServerTestBase;
 import pe.com.renlerel.listener.observable.ObservableObject;
 import pe.com.sielibsdroid.bean.BeanMapper;
@@ -92,16 +89,7 @@ public abstract class TripTestBase extends ServerTestBase {
 
     protected void requestTrip(int idTipoPago, double latOrigen) throws Exception {
         signIn();
-        BeanServicioDet d = new BeanServicioDet();
-        d.setIdCliente(idCliente);
-        d.setIdTipoServicio(1);
-        d.setIdTipoPago(idTipoPago);
-        d.setOrigenLatitud(latOrigen);
-        d.setOrigenLongitud(-77.0300);
-        d.setDestinoLatitud(-12.1211);
-        d.setDestinoLongitud(-77.0300);
-        d.setDirOrigen("Plaza de Armas");
-        idServicio = Integer.parseInt(((BeanGeneric) run(new HttpGuardarServicio(host, d, SCREEN, 1)).getHttpResponseObject()).getValue());
+        idServicio = viaje(idCliente, idTipoPago, latOrigen, null);
     }
 
     /** A requested trip the driver accepted, kept as the app keeps it (pref ServicioCurso, flag 2). */

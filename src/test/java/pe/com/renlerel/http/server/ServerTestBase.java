@@ -16,8 +16,11 @@ import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import pe.com.renlerel.bean.BeanClienteUsuario;
+import pe.com.renlerel.bean.BeanGeneric;
 import pe.com.renlerel.bean.BeanResSuscriptor;
+import pe.com.renlerel.bean.BeanServicioDet;
 import pe.com.renlerel.http.HttpDescMaestClienteData;
+import pe.com.renlerel.http.HttpGuardarServicio;
 import pe.com.renlerel.http.HttpRegistrarUsuario;
 import pe.com.renlerel.http.WSServiciosCliente;
 import pe.com.sielibsdroid.bean.BeanMapper;
@@ -108,6 +111,23 @@ public abstract class ServerTestBase {
         c.setRequestMethod("POST");
         assertEquals(200, c.getResponseCode());
         c.disconnect();
+    }
+
+    /** A trip from Plaza de Armas to Miraflores asked through the app's own request; returns the service's id. */
+    protected int viaje(int idCliente, int idTipoPago, double latOrigen, String fecha) throws Exception {
+        BeanServicioDet d = new BeanServicioDet();
+        d.setIdCliente(idCliente);
+        d.setIdTipoServicio(1);
+        d.setIdTipoPago(idTipoPago);
+        d.setOrigenLatitud(latOrigen);
+        d.setOrigenLongitud(-77.0300);
+        d.setDestinoLatitud(-12.1211);
+        d.setDestinoLongitud(-77.0300);
+        d.setDirOrigen("Plaza de Armas");
+        d.setDirDestino("Miraflores");
+        d.setDtfechaServicio(fecha);
+        HttpGuardarServicio r = run(new HttpGuardarServicio(host, d, SCREEN, 6));
+        return Integer.parseInt(((BeanGeneric) r.getHttpResponseObject()).getValue());
     }
 
     /** The start screen's download: the account (when known) and the master data as SQL. */
