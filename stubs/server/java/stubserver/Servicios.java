@@ -228,12 +228,21 @@ class Servicios {
                 "flagEstado", flag, "nombreCompleto", s(c, "nombreCompleto"), "celular", s(c, "celular"), "placa", s(v, "placa"), "color", s(v, "color"),
                 "tipovehiculo", s(v, "tipovehiculo"), "rating", d(c, "rating"), "distancia", String.format(java.util.Locale.US, "%.1f", d(s, "distancia")),
                 "tiempo", String.valueOf(Math.round(d(s, "distancia") * 3)), "totalServicio", d(s, "tarifa"), "currencySymbol", s(data, "currencySymbol"),
-                "tipoServicio", i(s, "idTipoServicio"), "listBeanDestino", new JsonArray(), "factura", b(s, "factura"));
+                "tipoServicio", i(s, "idTipoServicio"), "listBeanDestino", destinos(s), "factura", b(s, "factura"));
         for (String k : new String[]{"origenLatitud", "origenLongitud", "destinoLatitud", "destinoLongitud", "dirOrigen", "dirDestino", "referencia",
                 "idTipoPago", "tipoCliente", "totalPagar", "totalParqueo", "totalPeaje", "totalOtro", "totalEspera", "totalMinutosEspera",
                 "fechaInicio", "fechaTermino", "fechaHoraEstados"})
             if (s.has(k)) o.add(k, s.get(k));
         return o;
+    }
+
+    /** The trip's destinations (BeanDestino): its one destination, when it has one. */
+    static JsonArray destinos(JsonObject s) {
+        JsonArray l = new JsonArray();
+        if (!s(s, "dirDestino").isEmpty())
+            l.add(obj("dirOrigen", s(s, "dirOrigen"), "dirDestino", s(s, "dirDestino"), "destinoLat", d(s, "destinoLatitud"),
+                    "destinoLong", d(s, "destinoLongitud"), "tarifa", d(s, "tarifa")));
+        return l;
     }
 
     private static Object cancelar(JsonObject r) {
@@ -539,7 +548,7 @@ class Servicios {
                         "totalMinutosEspera", s(r, "totalMinutosEspera").isEmpty() ? "0" : s(r, "totalMinutosEspera"),
                         "totalPagar", Math.round((d(s, "tarifa") - d(s, "descuento") + extra) * 100) / 100.0);
                 BUSY.remove(s(s, "idConductor"));
-                JsonObject resumen = obj("idTipoPago", i(s, "idTipoPago"), "tipoServicio", i(s, "idTipoServicio"), "listBeanDestino", new JsonArray());
+                JsonObject resumen = obj("idTipoPago", i(s, "idTipoPago"), "tipoServicio", i(s, "idTipoServicio"), "listBeanDestino", destinos(s));
                 for (String k : new String[]{"dirOrigen", "dirDestino", "totalParqueo", "totalPeaje", "totalOtro", "totalPagar", "totalEspera", "fechaInicio", "fechaTermino", "totalMinutosEspera"})
                     resumen.add(k, s.get(k));
                 resumen.addProperty("factura", b(s, "factura"));

@@ -1017,15 +1017,15 @@ public class ActServiceResume extends SDCompactActivity {
     }
 
     /**
-     * Returns true when the list is null or has at least one entry. For TaxisPe it is always
-     * false, so subFavoritoRuta always takes the route-favorite path.
+     * Returns true when the list is null or has no entry. For TaxisPe it is always false, so
+     * subFavoritoRuta always takes the route-favorite path.
      */
     private boolean validateListEmpty(List<BeanDestino> list) {
         if (Client.isTaxisPe(context)) {
             return false;
         }
 
-        if (list == null || list.size() >= 1) {
+        if (list == null || list.size() < 1) {
             return true;
         }
         return false;

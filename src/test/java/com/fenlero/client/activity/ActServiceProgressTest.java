@@ -57,6 +57,7 @@ public class ActServiceProgressTest extends TripTestBase {
         ActServiceResume resume = start(ActServiceResume.class, seen);
         resume.rtbConductorEstrellas.setRating(4);
         resume.btnTerminarOVerificar.performClick();
+        click(dialog(), resume.getString(pe.com.sielibsdroid.R.string.sd_cancelar));
         until(() -> started(ActServiceBeforeCreate.class));
         BeanHistorialCarreraDet viaje = ((BeanHistorialCarrera) soap(ws -> ws.subListarHistCarrera(String.valueOf(idCliente), SCREEN))
                 .getHttpResponseObject()).getListHistorialCarrera().get(0);
