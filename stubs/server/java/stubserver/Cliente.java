@@ -186,10 +186,10 @@ class Cliente {
         return 0;
     }
 
-    /** Marks the client's first unused promotion used and returns it. */
-    static JsonObject usarPromocion(int idCliente) {
+    /** Marks the client's unused promotion of that code (any, when the code is empty) used and returns it. */
+    static JsonObject usarPromocion(int idCliente, String codigo) {
         for (JsonObject p : list("promociones", idCliente))
-            if (!b(p, "usado")) {
+            if (!b(p, "usado") && (codigo.isEmpty() || codigo.equalsIgnoreCase(s(p, "codigo")))) {
                 p.addProperty("usado", true);
                 return p;
             }

@@ -176,7 +176,7 @@ class Servicios {
         boolean reserva = fecha != null && fecha.getTime() > System.currentTimeMillis() + 60000;
         double km = p[2] == 0 ? 0 : ruta(p);
         int id = newId();
-        JsonObject promo = Cliente.usarPromocion(i(u, "idCliente"));
+        JsonObject promo = Cliente.usarPromocion(i(u, "idCliente"), s(r.get("promocion") instanceof JsonObject ? r.getAsJsonObject("promocion") : null, "codigo"));
         double tarifa = precio(tipo, km);
         JsonObject s = obj("idServicio", id, "idCliente", i(u, "idCliente"), "idTipoServicio", i(tipo, "idTipoServicio"), "tipoServicio", s(tipo, "descripcion"),
                 "idTipoPago", i(r, "idTipoPago"), "origenLatitud", p[0], "origenLongitud", p[1], "destinoLatitud", p[2], "destinoLongitud", p[3],

@@ -1,5 +1,6 @@
 package pe.com.renlerel.bean;
 
+import pe.com.renlerel.bean.promocion.BeanPromocion;
 import pe.com.sielibsdroid.bean.SDBean;
 
 /**
@@ -25,6 +26,7 @@ public class BeanServicioDet extends SDBean {
     private String observacion;
     private String instruccion;
     private double totalServicio;
+    private BeanPromocion promocion;
 
     public int getIdServicio() {
         return idServicio;
@@ -168,5 +170,9 @@ public class BeanServicioDet extends SDBean {
 
     public void setTotalServicio(double totalServicio) {
         this.totalServicio = totalServicio;
+    }
+
+    public void setPromocion(BeanPromocion promocion) {
+        this.promocion = promocion;
     }
 }

@@ -1,5 +1,25 @@
 package com.fenlero.client.activity;
 
+import pe.com.sielibsdroid.conection.HttpConexion;
+
+import pe.com.renlerel.http.MisRuc.HttpRegistrarRuc;
+
+import pe.com.renlerel.bean.contacto.BeanFactura;
+
+import pe.com.renlerel.bean.BeanServicioDet;
+import pe.com.renlerel.bean.BeanServicioEnLinea;
+import pe.com.renlerel.http.servicio.HttpObtenerServicios;
+import java.util.List;
+
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import com.fenlero.client.activity.pasajero.ActPasajeroVisita;
+
+import com.fenlero.client.ApplicationClass;
+
+import android.os.AsyncTask;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +70,11 @@ public class ActServiceBeforeCreateTest extends ServerTestBase {
 
     @Before
     public void loginAndOpen() throws Exception {
-        BeanClienteUsuario u = descargar(signUp(newEmail(), "clave1", "P", "").getIdCliente());
+        loginAndOpen("P", "");
+    }
+
+    private void loginAndOpen(String tipoCliente, String codigo) throws Exception {
+        BeanClienteUsuario u = descargar(signUp(newEmail(), "clave1", tipoCliente, codigo).getIdCliente());
         new DaoConfiguracion(app).subDataFramework(app.getPackageName());
         DaoMaestros dao = new DaoMaestros(app);
         dao.fnGrabarClienteApp(u, null);
@@ -186,5 +210,50 @@ public class ActServiceBeforeCreateTest extends ServerTestBase {
         await(() -> !espera.isShowing());
         String verificar = "{\"idServicio\":" + idServicio + "}";
         assertEquals("3", soap(ws -> ws.subVerificarEstadoServicio(verificar, SCREEN)).getHttpResponseMessage());
+    }
+
+    @Test
+    public void theChosenRucIsSavedWithTheService() throws Exception {
+        BeanFactura ruc = new BeanFactura();
+        ruc.setIdCliente(ApplicationClass.getInstance().getCurrentUsuario().getIdCliente());
+        ruc.setRuc("20100047218");
+        ruc.setRazonSocial("Banco Uno SAA");
+        run(new HttpRegistrarRuc(host, ruc, SCREEN, 1));
+        screen.findViewById(R.id.asbc_txvFactura).performClick();
+        Intent rucIntent = shadowOf(screen).getNextStartedActivity();
+        ActMisRuc misRuc = open(ActMisRuc.class, new Intent(rucIntent));
+        RecyclerView list = misRuc.findViewById(R.id.amr_rcvMisRuc);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        row(list, 0).performClick();
+        shadowOf(screen).receiveResult(rucIntent, shadowOf(misRuc).getResultCode(), shadowOf(misRuc).getResultIntent());
+        assertEquals("20100047218", ((TextView) screen.findViewById(R.id.asbc_txvFactura)).getText().toString());
+
+        int idServicio = ask();
+        HttpConexion factura = screen.getHttpConexion(24);
+        await(() -> factura.getStatus() == AsyncTask.Status.FINISHED);
+        driver("aceptar", idServicio, "");
+        String idCliente = String.valueOf(ApplicationClass.getInstance().getCurrentUsuario().getIdCliente());
+        List<?> enCurso = (List<?>) run(new HttpObtenerServicios(host, idCliente, SCREEN, 2)).getHttpResponseObject();
+        assertTrue(((BeanServicioEnLinea) enCurso.get(0)).isFactura());
+        driver("cancelar", idServicio, "");
+    }
+
+    @Test
+    public void aCorporateClientsVisitorPassengerGoesWithTheRequest() throws Exception {
+        loginAndOpen("C", "CORP-1001");
+        screen.findViewById(R.id.asbc_txvPasajero).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        Intent visitaIntent = shadowOf(screen).getNextStartedActivity();
+        ActPasajeroVisita visita = open(ActPasajeroVisita.class, new Intent(visitaIntent));
+        ((TextInputLayout) visita.findViewById(R.id.apv_tilNombre)).getEditText().setText("Luis Rojas");
+        ((TextInputLayout) visita.findViewById(R.id.apv_tilTelefono)).getEditText().setText("912345678");
+        visita.findViewById(R.id.apv_viewGuardar).performClick();
+        TripTestBase.click(TripTestBase.dialog(), screen.getString(pe.com.sielibsdroid.R.string.sd_aceptar));
+        shadowOf(screen).receiveResult(visitaIntent, shadowOf(visita).getResultCode(), shadowOf(visita).getResultIntent());
+        assertEquals("Luis Rojas", ((TextView) screen.findViewById(R.id.asbc_txvPasajero)).getText().toString());
+
+        int idServicio = ask();
+        assertEquals("912345678", BeanMapper.fromJson(SDPreference.fnRead(app, "key_beanServicioEnCurso"), BeanServicioDet.class).getNumeroContacto());
+        driver("cancelar", idServicio, "");
     }
 }
