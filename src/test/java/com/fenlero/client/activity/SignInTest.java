@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -26,12 +27,17 @@ import com.fenlero.client.activity.intro.ActRegistroIntro;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.bean.BeanVerificacionTelefono;
+import pe.com.renlerel.dao.DaoMaestros;
 import pe.com.renlerel.util.Util;
 import pe.com.sielibsdroid.util.SDPreference;
+import stubs.facebook.FacebookStandIn;
+import stubs.facebook.ShadowGraphRequest;
 
 /** E-mail sign-up and log-in: from the log-in screen as the start screen opens it, to the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +96,39 @@ public class SignInTest extends SignInTestBase {
         next(panel, FacebookActivity.class);
     }
 
+    /** Logs in through Facebook from the start screen's log-in panel as the given Facebook user; returns the panel. */
+    private ActLogin facebookLogIn(String email) throws Exception {
+        ActLogin panel = start(ActLogin.class, launch());
+        panel.findViewById(R.id.regp_btn_reg_fb).performClick();
+        Intent toFacebook = next(panel, FacebookActivity.class);
+        shadowOf(panel).receiveResult(toFacebook, Activity.RESULT_OK, FacebookStandIn.signIn(toFacebook, email, "Rosa", "Diaz"));
+        return panel;
+    }
+
+    @Test
+    @Config(shadows = ShadowGraphRequest.class, instrumentedPackages = "com.facebook")
+    public void aFacebookUserWithAnAccountLandsOnTheMainScreen() throws Exception {
+        String email = newEmail();
+        signUp(email, "secreta1", "P", "");
+        ActLogin panel = facebookLogIn(email);
+        await(() -> panel.isFinishing());
+        next(panel, ActServiceBeforeCreate.class);
+    }
+
+    @Test
+    @Config(shadows = ShadowGraphRequest.class, instrumentedPackages = "com.facebook")
+    public void aFacebookUserWithoutAnAccountIsSentToTheRegistration() throws Exception {
+        String email = newEmail();
+        Dialog before = ShadowDialog.getLatestDialog();
+        ActLogin panel = facebookLogIn(email);
+        Dialog noExiste = awaitDialog(before);
+        assertTrue(texts(noExiste).contains(panel.getString(R.string.mp_login_facebook)));
+        click(noExiste, panel.getString(pe.com.sielibsdroid.R.string.sd_aceptar));
+        Intent registro = next(panel, ActRegistroParticular.class);
+        assertEquals(email, registro.getStringExtra("email"));
+        assertEquals("Rosa", registro.getStringExtra("first_name"));
+    }
+
     @Test
     public void theIntroPagesEndInTheRegistration() throws Exception {
         ActRegistroIntro intro = start(ActRegistroIntro.class, new Intent().addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -115,6 +154,19 @@ public class SignInTest extends SignInTestBase {
         assertTrue(texts(welcome), texts(welcome).contains(reg.getString(R.string.msg_bienvenido) + "Rosa Diaz"));
         click(welcome, reg.getString(R.string.msg_continuar));
         next(reg, ActServiceBeforeCreate.class);
+    }
+
+    @Test
+    public void aSignedInClientSentToGiveAPhoneUpdatesItAndLandsOnTheMainScreen() throws Exception {
+        launch();
+        BeanClienteUsuario cliente = descargar(signUp(newEmail(), "secreta1", "P", "").getIdCliente());
+        assertTrue(new DaoMaestros(app).fnGrabarClienteApp(cliente, null));
+        ActRegistroTelefono reg = start(ActRegistroTelefono.class, new Intent());
+        type(reg, R.id.art_edt_telefono, "987654321");
+        reg.findViewById(R.id.art_btn_siguiente).performClick();
+        await(() -> reg.isFinishing());
+        next(reg, ActServiceBeforeCreate.class);
+        assertTrue(descargar(cliente.getIdCliente()).getCelular().endsWith("987654321"));
     }
 
     private static void awaitToast(String text) throws InterruptedException {
