@@ -22,12 +22,9 @@ import java.util.ArrayList;
 
 import com.fenlero.client.activity.adapter.AdapterDosLineas;
 
-import pe.com.renlerel.bean.BeanClienteUsuario;
-import pe.com.renlerel.dao.DaoMaestros;
 import pe.com.renlerel.http.server.ServerTestBase;
 import pe.com.sielibsdroid.actividad.SDCompactActivity;
 import pe.com.sielibsdroid.conection.HttpConexion;
-import pe.com.sielibsdroid.dao.DaoConfiguracion;
 
 /** A signed-up client logged in on the device as the start screen does (account and master data), on the main screen; its menu opens the client's screens. */
 public abstract class MenuTestBase extends ServerTestBase {
@@ -44,13 +41,8 @@ public abstract class MenuTestBase extends ServerTestBase {
 
     /** Logs in a new client of this type ("P" private, "C" corporate with its activation code). */
     protected void login(String tipo, String codigo) throws Exception {
-        new DaoConfiguracion(app).subDataFramework(app.getPackageName());
         email = newEmail();
-        idCliente = signUp(email, CLAVE, tipo, codigo).getIdCliente();
-        BeanClienteUsuario cliente = descargar(idCliente);
-        DaoMaestros dao = new DaoMaestros(app);
-        dao.fnGrabarClienteApp(cliente, null);
-        dao.fnExecuteSqlBatch(cliente.getLstQueryMaestro(), null);
+        idCliente = signIn(email, CLAVE, tipo, codigo).getIdCliente();
         home = Robolectric.setupActivity(ActServiceBeforeCreate.class);
     }
 

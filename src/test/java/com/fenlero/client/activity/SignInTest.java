@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.bean.BeanVerificacionTelefono;
-import pe.com.renlerel.dao.DaoMaestros;
 import pe.com.renlerel.util.Util;
 import pe.com.sielibsdroid.util.SDPreference;
 import stubs.facebook.FacebookStandIn;
@@ -159,8 +158,7 @@ public class SignInTest extends SignInTestBase {
     @Test
     public void aSignedInClientSentToGiveAPhoneUpdatesItAndLandsOnTheMainScreen() throws Exception {
         launch();
-        BeanClienteUsuario cliente = descargar(signUp(newEmail(), "secreta1", "P", "").getIdCliente());
-        assertTrue(new DaoMaestros(app).fnGrabarClienteApp(cliente, null));
+        BeanClienteUsuario cliente = signIn(newEmail(), "secreta1", "P", "");
         ActRegistroTelefono reg = start(ActRegistroTelefono.class, new Intent());
         type(reg, R.id.art_edt_telefono, "987654321");
         reg.findViewById(R.id.art_btn_siguiente).performClick();

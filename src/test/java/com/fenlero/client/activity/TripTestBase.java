@@ -1,7 +1,6 @@
 package com.fenlero.client.activity;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,15 +25,12 @@ import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.bean.BeanServicioEnCurso;
 import pe.com.renlerel.bean.push.BeanNotificationOS;
-import pe.com.renlerel.dao.DaoMaestros;
 import pe.com.renlerel.http.HttpGetNotification;
 import pe.com.renlerel.http.server.ServerTestBase;
 import pe.com.renlerel.listener.observable.ObservableObject;
 import pe.com.sielibsdroid.bean.BeanMapper;
-import pe.com.sielibsdroid.dao.DaoConfiguracion;
 import pe.com.sielibsdroid.util.SDPreference;
 
 /** A client signed in on the device and a trip the stand-in driver took, for the trip screens. */
@@ -75,11 +71,7 @@ public abstract class TripTestBase extends ServerTestBase {
 
     /** Signs up and saves the account and master data as the start screen does. */
     protected void signIn() throws Exception {
-        idCliente = signUp(newEmail(), "clave1", "P", "").getIdCliente();
-        BeanClienteUsuario u = descargar(idCliente);
-        new DaoConfiguracion(app).subDataFramework(app.getPackageName());
-        DaoMaestros dao = new DaoMaestros(app);
-        assertTrue(dao.fnGrabarClienteApp(u, null) && dao.fnExecuteSqlBatch(u.getLstQueryMaestro(), null));
+        idCliente = signIn(newEmail(), "clave1", "P", "").getIdCliente();
     }
 
     /** A signed-in client asks for a taxi. */

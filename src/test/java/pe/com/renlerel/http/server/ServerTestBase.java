@@ -1,6 +1,7 @@
 package pe.com.renlerel.http.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.bean.BeanGeneric;
 import pe.com.renlerel.bean.BeanResSuscriptor;
 import pe.com.renlerel.bean.BeanServicioDet;
+import pe.com.renlerel.dao.DaoMaestros;
 import pe.com.renlerel.http.HttpDescMaestClienteData;
 import pe.com.renlerel.http.HttpGuardarServicio;
 import pe.com.renlerel.http.HttpRegistrarUsuario;
@@ -27,6 +29,7 @@ import pe.com.sielibsdroid.bean.BeanMapper;
 import pe.com.sielibsdroid.conection.HttpConexion;
 import pe.com.sielibsdroid.conection.SDHttpHost;
 import pe.com.sielibsdroid.conection.SDHttpRegistro;
+import pe.com.sielibsdroid.dao.DaoConfiguracion;
 import pe.com.sielibsdroid.util.ConfiguracionLib.EnumTypeActivity;
 import pe.com.sielibsdroid.util.ConfiguracionLib.HttpResultado;
 import pe.com.sielibsdroid.util.SDPreference;
@@ -159,5 +162,14 @@ public abstract class ServerTestBase {
         HttpRegistrarUsuario r = run(new HttpRegistrarUsuario(host, u, SCREEN, 90));
         assertEquals(HttpResultado.OK_NOMSG, r.getIdHttpResultado());
         return (BeanResSuscriptor) r.getHttpResponseObject();
+    }
+
+    /** Signs up a client of this type and saves its account and master data on the device, as the start screen does. */
+    protected BeanClienteUsuario signIn(String email, String clave, String tipo, String codigo) throws Exception {
+        BeanClienteUsuario u = descargar(signUp(email, clave, tipo, codigo).getIdCliente());
+        new DaoConfiguracion(app).subDataFramework(app.getPackageName());
+        DaoMaestros dao = new DaoMaestros(app);
+        assertTrue(dao.fnGrabarClienteApp(u, null) && dao.fnExecuteSqlBatch(u.getLstQueryMaestro(), null));
+        return u;
     }
 }
