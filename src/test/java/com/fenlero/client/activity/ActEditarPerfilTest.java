@@ -90,7 +90,7 @@ public class ActEditarPerfilTest extends MenuTestBase {
                 new Intent(WakeUpServices.ACTION_VERIFY_SERVICE), PendingIntent.FLAG_IMMUTABLE));
         ActEditarPerfil screen = open(R.string.sc_menu_perfil, INFORMACION);
         screen.btnCerrarSession.performClick();
-        pulsar(ShadowDialog.getLatestDialog(), screen.getString(pe.com.sielibsdroid.R.string.sd_aceptar));
+        click(ShadowDialog.getLatestDialog(), screen.getString(pe.com.sielibsdroid.R.string.sd_aceptar));
         awaitRequest(screen, CERRAR);
 
         assertNull(ApplicationClass.getInstance().getCurrentUsuario());

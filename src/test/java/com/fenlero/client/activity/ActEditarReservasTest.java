@@ -47,6 +47,6 @@ public class ActEditarReservasTest extends MenuTestBase {
 
     private static void aceptar(ActEditarReservas reservas) {
         assertTrue(reservas.dialogEditarReserva.isShowing());
-        pulsar(reservas.dialogEditarReserva, reservas.getString(R.string.mp_dialog_aceptar));
+        click(reservas.dialogEditarReserva, reservas.getString(R.string.mp_dialog_aceptar));
     }
 }

@@ -51,7 +51,7 @@ public class ActMetodoPagoTest extends MenuTestBase {
         ((EditText) dialog.findViewById(R.id.registrar_tarjeta_card_cvv)).setText("123");
         ((EditText) dialog.findViewById(R.id.registrar_tarjeta_card_name)).setText("ANA PEREZ");
         ((EditText) dialog.findViewById(R.id.registrar_tarjeta_card_dni)).setText("45678912");
-        pulsar(ShadowDialog.getLatestDialog(), screen.getString(R.string.mp_metodo_registrar_tarjeta_btn_guardar));
+        click(ShadowDialog.getLatestDialog(), screen.getString(R.string.mp_metodo_registrar_tarjeta_btn_guardar));
     }
 
     @Test
@@ -85,7 +85,7 @@ public class ActMetodoPagoTest extends MenuTestBase {
         assertEquals("45678912", shadowOf(payment).getResultIntent().getStringExtra("ExtraKeyTokenDNI"));
 
         shadowOf(screen.lv).performItemClick(0);
-        pulsar(ShadowDialog.getLatestDialog(), screen.getString(R.string.mp_dlg_button_eliminar));
+        click(ShadowDialog.getLatestDialog(), screen.getString(R.string.mp_dlg_button_eliminar));
         awaitRequest(screen, ELIMINAR);
         awaitRequest(screen, LISTAR);
         assertTrue(ultimoDialogoMuestra(screen.getString(R.string.mp_metodo_pago_no_tarjeta)));

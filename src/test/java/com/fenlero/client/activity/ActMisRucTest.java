@@ -46,7 +46,7 @@ public class ActMisRucTest extends MenuTestBase {
         assertEquals("El numero de ruc debe tener 11 digitos", ShadowToast.getTextOfLatestToast());
 
         row(screen.rcvMisRuc, 0).btnAccion.performClick();
-        pulsar(ShadowDialog.getLatestDialog(), screen.getString(pe.com.sielibsdroid.R.string.sd_aceptar));
+        click(ShadowDialog.getLatestDialog(), screen.getString(pe.com.sielibsdroid.R.string.sd_aceptar));
         awaitRequest(screen, ELIMINAR);
         assertEquals(1, screen.rcvMisRuc.getAdapter().getItemCount());
         assertEquals("20512345678", row(screen.rcvMisRuc, 0).txvTitulo.getText().toString());

@@ -50,7 +50,7 @@ public class ActPromocionesTest extends MenuTestBase {
         promociones.viewAddPromocion.performClick();
         Dialog dialogo = ShadowDialog.getLatestDialog();
         ((EditText) dialogo.findViewById(R.id.dp_code)).setText(codigo);
-        pulsar(dialogo, promociones.getString(R.string.mp_dlg_button_registrar));
+        click(dialogo, promociones.getString(R.string.mp_dlg_button_registrar));
         return dialogo;
     }
 }

@@ -205,7 +205,7 @@ public class ActServiceBeforeCreateTest extends MenuTestBase {
         ((TextInputLayout) visita.findViewById(R.id.apv_tilNombre)).getEditText().setText("Luis Rojas");
         ((TextInputLayout) visita.findViewById(R.id.apv_tilTelefono)).getEditText().setText("912345678");
         visita.findViewById(R.id.apv_viewGuardar).performClick();
-        pulsar(ShadowDialog.getLatestDialog(), home.getString(pe.com.sielibsdroid.R.string.sd_aceptar));
+        click(ShadowDialog.getLatestDialog(), home.getString(pe.com.sielibsdroid.R.string.sd_aceptar));
         shadowOf(home).receiveResult(visitaIntent, shadowOf(visita).getResultCode(), shadowOf(visita).getResultIntent());
         assertEquals("Luis Rojas", ((TextView) home.findViewById(R.id.asbc_txvPasajero)).getText().toString());
 

@@ -1,15 +1,12 @@
 package com.fenlero.client.activity;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,19 +76,6 @@ public abstract class MenuTestBase extends ServerTestBase {
     /** A trip asked through the app's own request (a future date makes it a reservation); returns its id. */
     protected int viaje(String fecha) throws Exception {
         return viaje(idCliente, 1, -12.0464, fecha);
-    }
-
-    /** Taps the dialog's button of this text. */
-    protected static void pulsar(Dialog dialog, String texto) {
-        ArrayList<View> vistas = new ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(vistas, texto, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : vistas) {
-            if (v instanceof Button && ((Button) v).getText().toString().equals(texto)) {
-                v.performClick();
-                return;
-            }
-        }
-        fail("no button " + texto);
     }
 
     /** Whether the dialog shown last shows this text. */

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -79,25 +78,6 @@ public abstract class SignInTestBase extends ServerTestBase {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), b);
         }
-    }
-
-    /** Clicks the dialog's button that reads the given text. */
-    protected static void click(Dialog dialog, String label) {
-        Button b = find(dialog.getWindow().getDecorView(), label);
-        if (b == null) throw new AssertionError("no button " + label);
-        b.performClick();
-        idle(0);
-    }
-
-    private static Button find(View v, String label) {
-        if (v instanceof Button && label.contentEquals(((Button) v).getText()) && v.getVisibility() == View.VISIBLE) return (Button) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                Button b = find(((ViewGroup) v).getChildAt(i), label);
-                if (b != null) return b;
-            }
-        }
-        return null;
     }
 
     protected static void type(Activity a, int id, String text) {

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -171,5 +175,22 @@ public abstract class ServerTestBase {
         DaoMaestros dao = new DaoMaestros(app);
         assertTrue(dao.fnGrabarClienteApp(u, null) && dao.fnExecuteSqlBatch(u.getLstQueryMaestro(), null));
         return u;
+    }
+
+    /** Clicks the dialog's visible button that reads the given text. */
+    protected static void click(Dialog dialog, String label) {
+        Button b = button(dialog.getWindow().getDecorView(), label);
+        if (b == null) throw new AssertionError("no button " + label);
+        b.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Button button(View v, String label) {
+        if (v instanceof Button && label.contentEquals(((Button) v).getText()) && v.getVisibility() == View.VISIBLE) return (Button) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            Button b = button(((ViewGroup) v).getChildAt(i), label);
+            if (b != null) return b;
+        }
+        return null;
     }
 }
