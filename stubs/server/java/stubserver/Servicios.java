@@ -185,6 +185,10 @@ class Servicios {
                 "estado", reserva ? "RESERVADO" : "BUSCANDO", "tarifa", tarifa, "distancia", km, "tipoCliente", s(u, "tipoCliente"),
                 "promocion", promo == null ? null : obj("codigo", s(promo, "codigo")), "descuento", promo == null ? 0 : tarifa * d(promo, "descuento") / 100,
                 "idConductor", "", "idMovil", "", "calificado", false, "fechaHoraEstados", ahora());
+        // The parcel's contact, the cost centre, the passenger and the card, each in its own field.
+        for (String k : new String[]{"referenciaDestino", "clienteCargo", "numeroContacto", "observacion", "instruccion",
+                "idCentroCosto", "centroCosto", "idPasajero", "pasajero", "telefonoPasajero", "idToken", "dni"})
+            s.addProperty(k, s(r, k));
         SERVICES.put(id, s);
         return ok("value", String.valueOf(id), "values", valores(s, new JsonObject()), "list", new JsonArray());
     }

@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +43,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import pe.com.renlerel.dao.DaoMaestros;
 import stubserver.StubServer;
@@ -50,6 +53,9 @@ import stubserver.StubServer;
 public class AppLauncher {
 
     private static final List<ActivityController<?>> running = new ArrayList<>();
+    /** Each activity started for a result: the activity in front that started it, and its request. */
+    private static final Map<Activity, Object[]> startedForResult = new HashMap<>();
+    private static Activity front;
     private static int services;
     private static boolean reporting;
     private static int shots;
@@ -113,6 +119,7 @@ public class AppLauncher {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), ActSplash.class);
         running.clear();
+        startedForResult.clear();
         List<Activity> seen = new ArrayList<>();
         seen.add(show(main));
         seen.addAll(follow());
@@ -130,15 +137,27 @@ public class AppLauncher {
                 if (c.get().isFinishing()) {
                     running.remove(c);
                     c.pause().stop().destroy();
+                    Object[] started = startedForResult.remove(c.get());
+                    // As Android does, the finished activity's result goes back to the activity that started it for one.
+                    if (started != null && !((Activity) started[0]).isDestroyed()) {
+                        shadowOf((Activity) started[0]).receiveResult(((IntentForResult) started[1]).intent,
+                                shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                    }
                 }
             }
             Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             if (service != null && service.getComponent() != null) startService(service);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null) continue;
+            IntentForResult request = front == null ? null : shadowOf(front).getNextStartedActivityForResult();
+            if (request == null) continue;
+            Intent next = request.intent;
+            Activity by = running.isEmpty() ? null : running.get(running.size() - 1).get();
             quietSince = System.currentTimeMillis();
-            if (next.getComponent() == null) System.out.println("-- the app asks for " + next);
-            else seen.add(show(next));
+            if (next.getComponent() == null) {
+                System.out.println("-- the app asks for " + next);
+                continue;
+            }
+            seen.add(show(next));
+            if (by != null && request.requestCode >= 0) startedForResult.put(front, new Object[]{by, request});
         }
         return seen;
     }
@@ -159,6 +178,7 @@ public class AppLauncher {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
             running.add(c);
+            front = c.get();
             if (reporting) {
                 shadowOf(Looper.getMainLooper()).idle();
                 report(c.get());

@@ -332,6 +332,7 @@ public class ActMetodoPago extends SDCompactActivity implements HttpRegistrarTok
         Intent intent = new Intent();
         intent.putExtra("ExtraKeyTokenId", idToken);
         intent.putExtra("ExtraKeyTokenDNI", dni);
+        intent.putExtra("ExtraKeyTarjeta", item == null ? "" : item.getNroTarjeta());
         setResult(result, intent);
         finish();
     }

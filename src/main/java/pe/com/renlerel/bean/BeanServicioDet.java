@@ -10,22 +10,32 @@ public class BeanServicioDet extends SDBean {
 
     private int idServicio;
     private int idCliente;
-    private String dtfechaServicio;
+    /** "" for now, else the reservation's "dd/MM/yyyy HH:mm:59". */
+    private String dtfechaServicio = "";
     private int idTipoPago;
     private int idTipoServicio;
-    private String dirOrigen;
-    private String dirDestino;
+    private String dirOrigen = "";
+    private String dirDestino = "";
     private double origenLatitud;
     private double origenLongitud;
     private double destinoLatitud;
     private double destinoLongitud;
-    private String referencia;
-    private String referenciaDestino;
-    private String clienteCargo;
-    private String numeroContacto;
-    private String observacion;
-    private String instruccion;
+    private String referencia = "";
+    private String referenciaDestino = "";
+    /** The parcel's contact (ActServicePackage). */
+    private String clienteCargo = "";
+    private String numeroContacto = "";
+    private String observacion = "";
+    private String instruccion = "";
     private double totalServicio;
+    /** The cost centre (ActPriceData), the passenger (ActPasajeroEmpresa/ActPasajeroVisita) and the card (ActMetodoPago). */
+    private String idCentroCosto = "";
+    private String centroCosto = "";
+    private String idPasajero = "";
+    private String pasajero = "";
+    private String telefonoPasajero = "";
+    private String idToken = "";
+    private String dni = "";
     private BeanPromocion promocion;
 
     public int getIdServicio() {
@@ -174,5 +184,33 @@ public class BeanServicioDet extends SDBean {
 
     public void setPromocion(BeanPromocion promocion) {
         this.promocion = promocion;
+    }
+
+    public void setIdCentroCosto(String idCentroCosto) {
+        this.idCentroCosto = idCentroCosto;
+    }
+
+    public void setCentroCosto(String centroCosto) {
+        this.centroCosto = centroCosto;
+    }
+
+    public void setIdPasajero(String idPasajero) {
+        this.idPasajero = idPasajero;
+    }
+
+    public void setPasajero(String pasajero) {
+        this.pasajero = pasajero;
+    }
+
+    public void setTelefonoPasajero(String telefonoPasajero) {
+        this.telefonoPasajero = telefonoPasajero;
+    }
+
+    public void setIdToken(String idToken) {
+        this.idToken = idToken;
+    }
+
+    public void setDni(String dni) {
+        this.dni = dni;
     }
 }

@@ -98,7 +98,7 @@ public class Util {
 	public static void detenerAlarmaWakeup(Context ioContext){
 		try {
 			AlarmManager lAlarmManager=(AlarmManager)ioContext.getSystemService(Context.ALARM_SERVICE);
-			lAlarmManager.cancel(PendingIntent.getBroadcast(ioContext, 0, new Intent(WakeUpServices.ACTION_VERIFY_SERVICE), 0));
+			lAlarmManager.cancel(PendingIntent.getBroadcast(ioContext, 0, new Intent(WakeUpServices.ACTION_VERIFY_SERVICE), PendingIntent.FLAG_IMMUTABLE));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
