@@ -180,10 +180,15 @@ class Cliente {
         return okMsg("Promocion registrada");
     }
 
-    /** The discount (percent) of the client's first unused promotion. */
-    static double descuento(int idCliente) {
-        for (JsonObject p : list("promociones", idCliente)) if (!b(p, "usado")) return d(p, "descuento");
+    /** The money that the client's first unused promotion takes off the fare. */
+    static double descuento(int idCliente, double tarifa) {
+        for (JsonObject p : list("promociones", idCliente)) if (!b(p, "usado")) return descuento(p, tarifa);
         return 0;
+    }
+
+    /** The money a promotion (none when null) takes off the fare: its percent (descuento) of it plus its amount (monto). */
+    static double descuento(JsonObject p, double tarifa) {
+        return p == null ? 0 : Math.round((tarifa * d(p, "descuento") / 100 + d(p, "monto")) * 100) / 100.0;
     }
 
     /** Marks the client's unused promotion of that code (any, when the code is empty) used and returns it. */

@@ -85,6 +85,10 @@ class Cuentas {
     /** Stores a new account and answers BeanResSuscriptor with the master data. */
     private static Object alta(JsonObject u) {
         u.remove("clientConfig");
+        // Unfilled text fields are answered empty, as the app's beans start, not null.
+        for (String k : new String[]{"nombreCompleto", "nombres", "paterno", "materno", "dtfechaNacimiento", "celular", "ciudad", "dni", "direccion",
+                "codigoActivacion", "codCentroCosto", "descCentroCosto", "pinSeguridad"})
+            u.addProperty(k, s(u, k));
         int id = newId();
         with(u, "idCliente", id, "rol", 1, "userTokenId", UUID.randomUUID().toString(), "saldoInicial", 0, "saldoActual", 0, "saldoPrepago", 0,
                 "codigoIMEI", s(u, "codigoIMEI"), "area", "", "aprobador", "", "supervisor", "", "nomEmpresa", s(u, "nomEmpresa"));

@@ -122,14 +122,14 @@ class Servicios {
         double[] p = puntos(r);
         if (p[0] == 0 || p[2] == 0) return err("Indique origen y destino");
         double km = ruta(p);
-        double pct = Cliente.descuento(i(r, "idCliente"));
         Map<Integer, JsonArray> grupos = new LinkedHashMap<>();
         JsonObject pedido = null;
         for (JsonElement e : arr("tiposServicio")) {
             JsonObject t = e.getAsJsonObject();
             boolean libre = libre(i(t, "idTipoServicio"), p[0], p[1]) != null;
+            double descuento = Cliente.descuento(i(r, "idCliente"), precio(t, km));
             JsonObject item = obj("idTipoServicio", i(t, "idTipoServicio"), "nomServicio", s(t, "descripcion"), "detalle", s(t, "descripcionLarga"),
-                    "tarifa", String.format(java.util.Locale.US, "%.2f", precio(t, km)), "descuento", pct > 0 ? String.valueOf((int) pct) : "0",
+                    "tarifa", String.format(java.util.Locale.US, "%.2f", precio(t, km)), "descuento", descuento > 0 ? String.format(java.util.Locale.US, "%.2f", descuento) : "0",
                     "numPasajeros", i(t, "numPasajeros"), "numMaletas", i(t, "numMaletas"), "showDetalle", false, "isNoDisponible", !libre, "noDisponible", !libre);
             grupos.computeIfAbsent(i(t, "grupo"), g -> new JsonArray()).add(item);
             if (i(t, "idTipoServicio") == i(r, "idTipoServicio")) pedido = item;
@@ -177,13 +177,13 @@ class Servicios {
         double km = p[2] == 0 ? 0 : ruta(p);
         int id = newId();
         JsonObject promo = Cliente.usarPromocion(i(u, "idCliente"), s(r.get("promocion") instanceof JsonObject ? r.getAsJsonObject("promocion") : null, "codigo"));
-        double tarifa = precio(tipo, km);
+        double tarifa = precio(tipo, km), descuento = Cliente.descuento(promo, tarifa);
         JsonObject s = obj("idServicio", id, "idCliente", i(u, "idCliente"), "idTipoServicio", i(tipo, "idTipoServicio"), "tipoServicio", s(tipo, "descripcion"),
                 "idTipoPago", i(r, "idTipoPago"), "origenLatitud", p[0], "origenLongitud", p[1], "destinoLatitud", p[2], "destinoLongitud", p[3],
                 "dirOrigen", find(r, "dir", "orig"), "dirDestino", find(r, "dir", "dest"), "referencia", s(r, "referencia"),
                 "dtfechaServicio", new SimpleDateFormat(FECHA).format(reserva ? fecha : new Date()), "reserva", reserva, "estadoReserva", reserva ? 1 : 0,
-                "estado", reserva ? "RESERVADO" : "BUSCANDO", "tarifa", tarifa, "distancia", km, "tipoCliente", s(u, "tipoCliente"),
-                "promocion", promo == null ? null : obj("codigo", s(promo, "codigo")), "descuento", promo == null ? 0 : tarifa * d(promo, "descuento") / 100,
+                "estado", reserva ? "RESERVADO" : "BUSCANDO", "tarifa", Math.round((tarifa - descuento) * 100) / 100.0, "distancia", km, "tipoCliente", s(u, "tipoCliente"),
+                "promocion", promo == null ? null : obj("codigo", s(promo, "codigo")), "descuento", descuento,
                 "idConductor", "", "idMovil", "", "calificado", false, "fechaHoraEstados", ahora());
         SERVICES.put(id, s);
         return ok("value", String.valueOf(id), "values", valores(s, new JsonObject()), "list", new JsonArray());
@@ -546,7 +546,7 @@ class Servicios {
                 with(s, "estado", "TERMINADO", "fechaTermino", ahora(), "fechaHoraEstados", ahora(), "totalPeaje", d(r, "totalPeaje"),
                         "totalParqueo", d(r, "totalParqueo"), "totalEspera", d(r, "totalEspera"), "totalOtro", d(r, "totalOtro"),
                         "totalMinutosEspera", s(r, "totalMinutosEspera").isEmpty() ? "0" : s(r, "totalMinutosEspera"),
-                        "totalPagar", Math.round((d(s, "tarifa") - d(s, "descuento") + extra) * 100) / 100.0);
+                        "totalPagar", Math.round((d(s, "tarifa") + extra) * 100) / 100.0);
                 BUSY.remove(s(s, "idConductor"));
                 JsonObject resumen = obj("idTipoPago", i(s, "idTipoPago"), "tipoServicio", i(s, "idTipoServicio"), "listBeanDestino", destinos(s));
                 for (String k : new String[]{"dirOrigen", "dirDestino", "totalParqueo", "totalPeaje", "totalOtro", "totalPagar", "totalEspera", "fechaInicio", "fechaTermino", "totalMinutosEspera"})

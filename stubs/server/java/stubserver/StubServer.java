@@ -52,14 +52,16 @@ public class StubServer {
 
     /** Starts the server (port 0 picks a free one) and returns the bound port. */
     public static synchronized int start(int port) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         if (data == null) {
             String file = System.getProperty("stubserver.data", "stubs/server/data.json");
-            data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonObject();
+            // The seeded URLs name port 8089: they point at the port bound here.
+            data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)
+                    .replace("127.0.0.1:8089", "127.0.0.1:" + server.getAddress().getPort())).getAsJsonObject();
             Cuentas.register();
             Servicios.register();
             Cliente.register();
         }
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", StubServer::handle);
         server.start();
         return server.getAddress().getPort();
@@ -97,7 +99,7 @@ public class StubServer {
                         req.addProperty("accion", name);
                     } else if (path.startsWith("/operator/")) {
                         fn = Servicios::promocion;
-                    } else if (path.startsWith("/serviciosms/")) {
+                    } else if (path.equals(("/ServicioSMS/api/mensaje/" + s(row("parametros", "nombreParametro", "URL_SMS"), "valorParametro") + "/").toLowerCase())) {
                         fn = Cuentas::enviarSms;
                     } else if (path.startsWith("/wsnexusconductormovil")) {
                         fn = Servicios::registrarOferta;

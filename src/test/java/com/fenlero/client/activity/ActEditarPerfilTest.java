@@ -49,6 +49,7 @@ public class ActEditarPerfilTest extends MenuTestBase {
         ActEditarPerfil screen = open(R.string.sc_menu_perfil, INFORMACION);
         assertEquals("Ana Perez", screen.edtNombre.getText().toString());
         assertEquals(email, screen.txvEmail.getText().toString());
+        assertEquals("", screen.edtDNI.getText().toString());
 
         screen.edtNombre.setText("Ana Maria Perez");
         screen.edtTelefono.setText("987654321");

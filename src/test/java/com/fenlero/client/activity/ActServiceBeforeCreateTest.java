@@ -136,10 +136,11 @@ public class ActServiceBeforeCreateTest extends MenuTestBase {
     @Test
     public void faresPerServiceTypeFromTheServer() throws Exception {
         RecyclerView list = fares();
-        // Plaza de Armas to Parque Kennedy, 10.8 km by road; one card per group (its first type): 4 + 1.5/km, 9 + 3/km.
-        assertEquals(2, list.getAdapter().getItemCount());
+        // Plaza de Armas to Parque Kennedy, 10.8 km by road; one card per group (its first type): 4 + 1.5/km, 6 + 2.2/km, 9 + 3/km.
+        assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("S/20.20", fare(list, 0));
-        assertEquals("S/41.40", fare(list, 1));
+        assertEquals("S/29.80", fare(list, 1));
+        assertEquals("S/41.40", fare(list, 2));
     }
 
     @Test

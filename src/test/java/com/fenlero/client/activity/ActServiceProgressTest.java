@@ -149,11 +149,9 @@ public class ActServiceProgressTest extends TripTestBase {
     @Test
     public void withTheOperatorsRouteServiceTheStartedTripShowsTheRouteToTheDestination() throws Exception {
         tripAssigned();
-        String ruta = SDPreference.fnRead(app, "key_UrlName") + "/api/ruta?origen=@ORIGEN&destino=@DESTINO&app=@APP";
         new DaoMaestros(app).fnExecuteSqlBatch(Arrays.asList(
                 "INSERT INTO TRParametro (idParametro, nombreParametro, valorParametro) VALUES (90, 'ACTIVAR_VERSION_ANTIGUA_ACT_PROCESS', '1')",
-                "INSERT INTO TRParametro (idParametro, nombreParametro, valorParametro) VALUES (91, 'CLIENTE_MOSTRAR_POLYLINE_EN_CURSO', '1')",
-                "INSERT INTO TRParametro (idParametro, nombreParametro, valorParametro) VALUES (92, 'URL_DIRECTION_SERVICE', '" + ruta + "')"), null);
+                "INSERT INTO TRParametro (idParametro, nombreParametro, valorParametro) VALUES (91, 'CLIENTE_MOSTRAR_POLYLINE_EN_CURSO', '1')"), null);
         start(ActServiceProgress.class, null);
         driver("iniciar", idServicio, "");
         MapStandIn map = MapStandIn.last();

@@ -266,6 +266,7 @@ public class SignInTest extends SignInTestBase {
 
     @Test
     public void phoneVerificationAcceptsTheCodeTheServerSentAndRefusesAnother() throws Exception {
+        launch();
         ActVerificarTelefono screen = start(ActVerificarTelefono.class, new Intent().addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         EditText numero = screen.findViewById(R.id.avt_edt_telefono);
         numero.setText("987654321");
