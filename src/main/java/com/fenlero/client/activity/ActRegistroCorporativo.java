@@ -310,6 +310,7 @@ public class ActRegistroCorporativo extends SDCompactActivity {
                 ioClienteUsuario.setCelular(celular);
                 ioClienteUsuario.setTipoCliente("C"); // Cliente Corporativo
                 ioClienteUsuario.setNombres(nombres);
+                ioClienteUsuario.setNombreCompleto(nombres);
                 BeanConfig beanClientConfig = new BeanConfig();
                 beanClientConfig.setCodApp("A");
                 beanClientConfig.setCodTipoCliente(ioClienteUsuario.getTipoCliente());

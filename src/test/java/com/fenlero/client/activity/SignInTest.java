@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -130,7 +129,7 @@ public class SignInTest extends SignInTestBase {
 
     @Test
     public void theIntroPagesEndInTheRegistration() throws Exception {
-        ActRegistroIntro intro = start(ActRegistroIntro.class, new Intent().addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        ActRegistroIntro intro = start(ActRegistroIntro.class, new Intent().addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("email", "rosa@example.com"));
         assertEquals(View.GONE, intro.findViewById(R.id.btnFinish).getVisibility());
         intro.findViewById(R.id.btnNext).performClick();
         idle(1000);
@@ -138,7 +137,7 @@ public class SignInTest extends SignInTestBase {
         idle(1000);
         assertEquals(View.VISIBLE, intro.findViewById(R.id.btnFinish).getVisibility());
         intro.findViewById(R.id.btnFinish).performClick();
-        next(intro, ActRegistroParticular.class);
+        assertEquals("rosa@example.com", next(intro, ActRegistroParticular.class).getStringExtra("email"));
     }
 
     @Test
@@ -240,6 +239,7 @@ public class SignInTest extends SignInTestBase {
         Dialog before = ShadowDialog.getLatestDialog();
         reg.findViewById(R.id.regc_btn_reg).performClick();
         Dialog welcome = awaitDialog(before);
+        assertTrue(texts(welcome), texts(welcome).contains(reg.getString(R.string.msg_bienvenido) + "Luis Rojas"));
         click(welcome, reg.getString(R.string.msg_continuar));
 
         ActCamposDinamicos campos = start(ActCamposDinamicos.class, next(reg, ActCamposDinamicos.class));
@@ -270,7 +270,7 @@ public class SignInTest extends SignInTestBase {
         ActVerificarTelefono screen = start(ActVerificarTelefono.class, new Intent().addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         EditText numero = screen.findViewById(R.id.avt_edt_telefono);
         numero.setText("987654321");
-        numero.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        numero.onEditorAction(numero.getImeOptions());
         await(() -> screen.getHttpConexion(1) != null && screen.getHttpConexion(1).getHttpResponseObject() != null);
         idle(500);
         String code = ((BeanVerificacionTelefono) screen.getHttpConexion(1).getHttpResponseObject()).getCodigoVerificacion();

@@ -34,6 +34,13 @@ public class SDPagerIndicator extends View {
         invalidate();
     }
 
+    /** As wide as given, one row of dots high. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(Math.round(16 * getResources().getDisplayMetrics().density), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         if (pager == null || pager.getAdapter() == null) return;

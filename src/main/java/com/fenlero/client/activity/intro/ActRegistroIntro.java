@@ -74,6 +74,8 @@ public class ActRegistroIntro extends SDCompactActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, ActRegistroParticular.class);
+                // A Facebook user's email, first_name and last_name (ActLogin) go on to the form.
+                intent.putExtras(getIntent());
                 startActivity(intent);
                 // Finishing the intro means Back from the registration screen does not return
                 // here.
