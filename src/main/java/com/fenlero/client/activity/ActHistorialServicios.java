@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.fenlero.client.ApplicationClass;
+import com.fenlero.client.R;
 import com.fenlero.client.activity.adapter.ReservasAdapter;
 
 import java.util.ArrayList;
@@ -24,14 +25,16 @@ import pe.com.renlerel.http.servicio.HttpListarHistCarreraV2;
 
 /**
  * The client's past trips (main screen's menu): HttpListarHistCarreraV2's list in a ReservasAdapter. A tap opens
- * ActHistorialServiciosDetalle; when it answers that the trip was rated there, the list is loaded again.
+ * ActHistorialServiciosDetalle; when it answers that the trip was rated there, the list is loaded again. No trip: a text says so.
  */
 public class ActHistorialServicios extends SDCompactActivity {
 
     @Override
     protected void subSetControles() {
-        if (getSupportFragmentManager().findFragmentById(android.R.id.content) == null) {
-            getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragHistorial()).commit();
+        setContentView(R.layout.activity_historial_servicios);
+        setCompactToolbar(R.id.ahs_toolbar, true);
+        if (getSupportFragmentManager().findFragmentById(R.id.ahs_contenido) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.ahs_contenido, new FragHistorial()).commit();
         }
     }
 
@@ -63,6 +66,7 @@ public class ActHistorialServicios extends SDCompactActivity {
             if (historial != null && historial.getListHistorialCarrera() != null) {
                 listHistorial = historial.getListHistorialCarrera();
                 lstHistorial.setAdapter(new ReservasAdapter(getActivity(), listHistorial));
+                lstHistorial.setEmptyView(getActivity().findViewById(R.id.ahs_txv_vacio));
             }
         }
 

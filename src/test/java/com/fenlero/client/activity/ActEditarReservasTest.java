@@ -31,6 +31,8 @@ public class ActEditarReservasTest extends MenuTestBase {
         await(() -> lista.getAdapter() != null && lista.getChildCount() == 1);
 
         lista.getChildAt(0).performClick();
+        TextView aviso = reservas.dialogEditarReserva.findViewById(R.id.dlg_reserva_n_txv_informacion);
+        assertTrue(aviso.getText().toString(), aviso.getText().toString().endsWith(" 30 minutos"));
         reservas.drDatePickerNew.updateDate(2000, 0, 1);
         aceptar(reservas);
         assertEquals(reservas.getString(R.string.mp_solicicar_servicio_editar_horas_minimas), ShadowToast.getTextOfLatestToast());

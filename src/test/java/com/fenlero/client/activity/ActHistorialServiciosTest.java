@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import pe.com.renlerel.bean.BeanHistorialCarreraDet;
 
-/** Trip history from the main screen's menu: the list, one trip's detail, its rating. */
+/** Trip history from the main screen's menu: the list, one trip's detail, its rating; an empty history. */
 @RunWith(RobolectricTestRunner.class)
 public class ActHistorialServiciosTest extends MenuTestBase {
 
@@ -29,7 +29,7 @@ public class ActHistorialServiciosTest extends MenuTestBase {
 
         Activity historial = open(menu(R.string.sc_menu_historial));
         ActHistorialServicios.FragHistorial lista = (ActHistorialServicios.FragHistorial)
-                ((ActHistorialServicios) historial).getSupportFragmentManager().findFragmentById(android.R.id.content);
+                ((ActHistorialServicios) historial).getSupportFragmentManager().findFragmentById(R.id.ahs_contenido);
         await(() -> lista.lstHistorial.getAdapter() != null);
         ListView filas = lista.lstHistorial;
         assertEquals(2, filas.getAdapter().getCount());
@@ -50,5 +50,12 @@ public class ActHistorialServiciosTest extends MenuTestBase {
         await(() -> ((BeanHistorialCarreraDet) filas.getAdapter().getItem(1)).isCalificado());
         assertFalse(((BeanHistorialCarreraDet) filas.getAdapter().getItem(0)).isCalificado());
         assertEquals(4.0, ((BeanHistorialCarreraDet) filas.getAdapter().getItem(1)).getRatingServicio(), 0.001);
+    }
+
+    @Test
+    public void anEmptyHistorySaysSoUnderItsTitle() throws Exception {
+        ActHistorialServicios historial = open(menu(R.string.sc_menu_historial));
+        await(() -> historial.findViewById(R.id.ahs_txv_vacio).isShown());
+        assertEquals(historial.getString(R.string.sc_menu_historial), historial.getSupportActionBar().getTitle());
     }
 }
