@@ -332,8 +332,7 @@ public class ApplicationClass extends SieMultiDexApplication implements OSSubscr
 
     public  Class<?> flujoServiceBeforeCreate(){
         Class<?> clase = ActServiceBeforeCreate.class;
-        // Clients using the new branding get the alternate activity. Otherwise the default class
-        // is returned.
+        // New-branding clients get the same screen as the others, here and in flujoServiceResume.
         if(UtilClient.fnIfClientUseNewBranding(this))
             clase = ActServiceBeforeCreate.class;
         return clase;
