@@ -22,15 +22,13 @@ public class HttpConsultarVuelos extends HttpConexion {
     private Context ioContext;
     private String json;
     private String respString;
-    private String urlTaxiAlo45;
-    private String url;
+    private String urlTaxiAlo45 = "http://203.0.113.20/wsnexusclientemovil_desarrollo/api/airport/informacion";
+    private String url = "http://203.0.113.10/airport/api/airport/informacion";
 
     public HttpConsultarVuelos(Context poContext, String jsonData, ConfiguracionLib.EnumTypeActivity poEnumTipActividad, int processId) {
         super(poContext, "", poEnumTipActividad, processId, false);
         this.ioContext = poContext;
         this.json = jsonData;
-        this.urlTaxiAlo45 = pe.com.renlerel.util.Util.fnGetUrlServer(poContext) + "api/airport/informacion";
-        this.url = pe.com.renlerel.util.Util.fnGetUrlServer(poContext, pe.com.renlerel.util.Enums.ParamProperties.SERVER) + "airport/api/airport/informacion";
     }
 
 

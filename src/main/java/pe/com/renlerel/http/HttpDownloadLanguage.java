@@ -68,7 +68,7 @@ public class HttpDownloadLanguage extends HttpConexion {
             Util.fnGetCodNexusProductProperties(ioContext);
             String codCliente = Util.fnGetCodNexusClientProperties(ioContext);
             String fechaTamanioLenguaje = SDPreference.fnRead(ioContext, "key_DateDownloadLanguage");
-            String server = Util.fnGetUrlServer(ioContext, pe.com.renlerel.util.Enums.ParamProperties.SERVER) + "wsrestfcomunidad_desarrollo/Idioma/download.ashx?CodCliente="+codCliente
+            String server = "http://203.0.113.10/wsrestfcomunidad_desarrollo/Idioma/download.ashx?CodCliente="+codCliente
                     +"&CodProducto=APPCONANDR&FechaActualizacion="+(!fechaTamanioLenguaje.isEmpty() ?
                     URLEncoder.encode(fechaTamanioLenguaje, "UTF-8") : fechaTamanioLenguaje)+"&Lang="+codIdioma;
             Log.i(getClass().getSimpleName(), "suConnectHttp-Envio:"+server);

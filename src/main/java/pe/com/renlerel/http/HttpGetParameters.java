@@ -66,7 +66,7 @@ public class HttpGetParameters extends HttpConexion {
         try {
             HttpClient httpclient = new DefaultHttpClient();
 
-            HttpPost httppost = new HttpPost(pe.com.renlerel.util.Util.fnGetUrlServer(ioContext, pe.com.renlerel.util.Enums.ParamProperties.SERVER) + "wsrestfcomunidad/api/parametroEX1");
+            HttpPost httppost = new HttpPost("http://203.0.113.10/wsrestfcomunidad/api/parametroEX1");
 
             StringEntity requestEntity = new StringEntity(ioJsonData, "UTF-8");
 

@@ -38,7 +38,7 @@ public class HttpOfertaRegistrar extends AsyncTask<Void, Void, Void> {
         try {
             // The path is appended below; Retrofit needs a base URL that ends in "/", which this
             // one does.
-            String url = pe.com.renlerel.util.Util.fnGetUrlServer(pe.com.sielibsdroid.SieMultiDexApplication.getContext(), pe.com.renlerel.util.Enums.ParamProperties.SERVER) + "wsnexusconductormovil_desarrollo/";
+            String url = "http://203.0.113.10/wsnexusconductormovil_desarrollo/";
 
             OkHttpClient client = new OkHttpClient.Builder()
                     .readTimeout(60, TimeUnit.SECONDS)
