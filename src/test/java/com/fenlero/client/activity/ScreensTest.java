@@ -90,9 +90,12 @@ public class ScreensTest {
         abrir(ActServicePackage.class, new Intent()
                 .putExtra("com.fenlero.client.KEY_EXTRA_DETAIL_SERVICE_SERVICE", "{\"dirOrigen\":\"Av. Arequipa 100\",\"numeroContacto\":\"\",\"totalServicio\":12.5}")
                 .putExtra("com.fenlero.client.KEY_EXTRA_DETAIL_SERVICE_TARIFA", "{\"currencySymbol\":\"S/\"}"));
-        SDPreference.fnWrite(context, "ServicioCurso", "{\"idServicio\":9,\"idConductor\":\"7\",\"flagEstado\":2,"
-                + "\"origenLatitud\":-12.0464,\"origenLongitud\":-77.0428,\"destinoLatitud\":-12.1,\"destinoLongitud\":-77.03}");
+        // The trip screen clears a stored service that the server does not know, so each screen is given its own.
+        String servicio = "{\"idServicio\":9,\"idConductor\":\"7\",\"flagEstado\":2,"
+                + "\"origenLatitud\":-12.0464,\"origenLongitud\":-77.0428,\"destinoLatitud\":-12.1,\"destinoLongitud\":-77.03}";
+        SDPreference.fnWrite(context, "ServicioCurso", servicio);
         abrir(ActServiceProgress.class, null);
+        SDPreference.fnWrite(context, "ServicioCurso", servicio);
         abrir(ActServiceResume.class, null);
     }
 

@@ -29,7 +29,6 @@ import pe.com.renlerel.http.HttpDescMaestClienteData;
 import pe.com.renlerel.http.HttpGuardarServicio;
 import pe.com.renlerel.http.HttpRegistrarUsuario;
 import pe.com.renlerel.http.WSServiciosCliente;
-import pe.com.sielibsdroid.bean.BeanMapper;
 import pe.com.sielibsdroid.conection.HttpConexion;
 import pe.com.sielibsdroid.conection.SDHttpHost;
 import pe.com.sielibsdroid.conection.SDHttpRegistro;
@@ -144,11 +143,6 @@ public abstract class ServerTestBase {
         HttpDescMaestClienteData r = run(new HttpDescMaestClienteData(host, u, SCREEN, 91));
         assertEquals(HttpResultado.OK_NOMSG, r.getIdHttpResultado());
         return (BeanClienteUsuario) r.getHttpResponseObject();
-    }
-
-    /** A generic reply's list item (a JSON map) as the bean the screens map it to. */
-    protected static <T> T as(Object item, Class<T> type) {
-        return BeanMapper.fromJson(BeanMapper.toJson(item), type);
     }
 
     protected static String newEmail() {
