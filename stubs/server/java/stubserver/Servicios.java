@@ -101,15 +101,9 @@ class Servicios {
     private static Object rutaDirecciones(JsonObject r) {
         String[] o = s(r, "origen").split(","), d = s(r, "destino").split(",");
         double[] p = {Double.parseDouble(o[0]), Double.parseDouble(o[1]), Double.parseDouble(d[0]), Double.parseDouble(d[1])};
-        StringBuilder points = new StringBuilder();
-        for (int k = 0; k < 4; k++) {
-            long e = Math.round(p[k] * 1e5), v = e - (k < 2 ? 0 : Math.round(p[k - 2] * 1e5));
-            for (v = v < 0 ? ~(v << 1) : v << 1; v >= 0x20; v >>= 5) points.append((char) ((0x20 | (v & 0x1f)) + 63));
-            points.append((char) (v + 63));
-        }
         JsonArray legs = new JsonArray(), routes = new JsonArray();
         legs.add(obj("distance", obj("value", Math.round(ruta(p) * 1000))));
-        routes.add(obj("overview_polyline", obj("points", points.toString()), "legs", legs));
+        routes.add(obj("overview_polyline", obj("points", polyline(p)), "legs", legs));
         return obj("status", "OK", "routes", routes);
     }
 

@@ -1,41 +1,26 @@
 /*
  * Stand-in for the Google map renderer, which lives in Google Play services and can't be had here: a polygon's
- * delegate behind a real Polygon. It remembers its points, stroke, fill and visibility; it draws nothing.
+ * delegate behind a real Polygon. It remembers its points, holes, stroke, fill and visibility; it draws nothing.
  */
 package stubs.maps;
 
 import com.google.android.gms.internal.maps.zzw;
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PatternItem;
 import com.google.android.gms.maps.model.PolygonOptions;
 
-import java.util.ArrayList;
 import java.util.List;
 
-public class PolygonStandIn extends ElementStandIn implements zzw {
+public class PolygonStandIn extends ShapeStandIn implements zzw {
 
-    private List<LatLng> points;
     private List holes;
-    private float strokeWidth;
-    private int strokeColor, fillColor;
+    private int fillColor;
 
     PolygonStandIn(MapStandIn map, PolygonOptions options) {
-        super(map.polygons, map.nextId("pg"), options.isVisible(), options.getZIndex());
-        points = new ArrayList<>(options.getPoints());
+        super(map.polygons, map.nextId("pg"), options.isVisible(), options.getZIndex(), options.getPoints(),
+                options.getStrokeWidth(), options.getStrokeColor(), options.getStrokeJointType(), options.isGeodesic(),
+                options.isClickable(), options.getStrokePattern());
         holes = options.getHoles();
-        strokeWidth = options.getStrokeWidth();
-        strokeColor = options.getStrokeColor();
         fillColor = options.getFillColor();
-    }
-
-    @Override
-    public void setPoints(List<LatLng> points) {
-        this.points = new ArrayList<>(points);
-    }
-
-    @Override
-    public List<LatLng> getPoints() {
-        return new ArrayList<>(points);
     }
 
     @Override
@@ -50,22 +35,22 @@ public class PolygonStandIn extends ElementStandIn implements zzw {
 
     @Override
     public void setStrokeWidth(float width) {
-        strokeWidth = width;
+        setWidth(width);
     }
 
     @Override
     public float getStrokeWidth() {
-        return strokeWidth;
+        return getWidth();
     }
 
     @Override
     public void setStrokeColor(int color) {
-        strokeColor = color;
+        setColor(color);
     }
 
     @Override
     public int getStrokeColor() {
-        return strokeColor;
+        return getColor();
     }
 
     @Override
@@ -78,15 +63,6 @@ public class PolygonStandIn extends ElementStandIn implements zzw {
         return fillColor;
     }
 
-    @Override
-    public void setGeodesic(boolean geodesic) {
-    }
-
-    @Override
-    public boolean isGeodesic() {
-        return false;
-    }
-
     /** Polygon.equals */
     @Override
     public boolean zzb(zzw other) {
@@ -94,30 +70,22 @@ public class PolygonStandIn extends ElementStandIn implements zzw {
     }
 
     @Override
-    public void setClickable(boolean clickable) {
-    }
-
-    @Override
-    public boolean isClickable() {
-        return false;
-    }
-
-    @Override
     public void setStrokeJointType(int jointType) {
+        setJointType(jointType);
     }
 
     @Override
     public int getStrokeJointType() {
-        return 0;
+        return getJointType();
     }
 
     @Override
     public void setStrokePattern(List<PatternItem> pattern) {
+        setPattern(pattern);
     }
 
     @Override
     public List<PatternItem> getStrokePattern() {
-        return null;
+        return getPattern();
     }
-
 }
