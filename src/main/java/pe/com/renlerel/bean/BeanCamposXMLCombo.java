@@ -58,8 +58,4 @@ public class BeanCamposXMLCombo extends SDBean {
     public List<BeanCamposXMLComboItems> getLstBeanCamposXMLComboItems() {
         return lstBeanCamposXMLComboItems;
     }
-
-    public void setLstBeanCamposXMLComboItems(List<BeanCamposXMLComboItems> lstBeanCamposXMLComboItems) {
-        this.lstBeanCamposXMLComboItems = lstBeanCamposXMLComboItems;
-    }
 }

@@ -11,10 +11,6 @@ public class BeanCamposXMLFiltroComboItems extends SDBean {
     private int idCombo;
     private String nombre;
 
-    public String getCodigoCombo() {
-        return codigoCombo;
-    }
-
     public void setCodigoCombo(String codigoCombo) {
         this.codigoCombo = codigoCombo;
     }

@@ -135,10 +135,6 @@ public class BeanClienteUsuario extends BeanHTTP {
         this.celular = celular;
     }
 
-    public String getCiudad() {
-        return ciudad;
-    }
-
     public void setCiudad(String ciudad) {
         this.ciudad = ciudad;
     }
@@ -155,24 +151,12 @@ public class BeanClienteUsuario extends BeanHTTP {
         return direccion;
     }
 
-    public void setDireccion(String direccion) {
-        this.direccion = direccion;
-    }
-
     public double getDireccionLatitud() {
         return direccionLatitud;
     }
 
-    public void setDireccionLatitud(double direccionLatitud) {
-        this.direccionLatitud = direccionLatitud;
-    }
-
     public double getDireccionLongitud() {
         return direccionLongitud;
-    }
-
-    public void setDireccionLongitud(double direccionLongitud) {
-        this.direccionLongitud = direccionLongitud;
     }
 
     public String getCodCentroCosto() {
@@ -215,10 +199,6 @@ public class BeanClienteUsuario extends BeanHTTP {
         this.flagRealizandoPago = flagRealizandoPago;
     }
 
-    public byte[] getImage() {
-        return image;
-    }
-
     public void setImage(byte[] image) {
         this.image = image;
     }
@@ -231,16 +211,8 @@ public class BeanClienteUsuario extends BeanHTTP {
         this.pinSeguridad = pinSeguridad;
     }
 
-    public boolean isActivo() {
-        return activo;
-    }
-
     public void setActivo(boolean activo) {
         this.activo = activo;
-    }
-
-    public BeanConfig getClientConfig() {
-        return clientConfig;
     }
 
     public void setClientConfig(BeanConfig clientConfig) {
@@ -345,9 +317,5 @@ public class BeanClienteUsuario extends BeanHTTP {
 
     public List<String> getLstQueryMaestro() {
         return lstQueryMaestro;
-    }
-
-    public void setLstQueryMaestro(List<String> lstQueryMaestro) {
-        this.lstQueryMaestro = lstQueryMaestro;
     }
 }

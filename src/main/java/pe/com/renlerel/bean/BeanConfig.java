@@ -17,64 +17,32 @@ public class BeanConfig extends BeanHTTP {
     private String imei;
     private boolean updateImei;
 
-    public String getCodApp() {
-        return codApp;
-    }
-
     public void setCodApp(String codApp) {
         this.codApp = codApp;
-    }
-
-    public String getCodTipoCliente() {
-        return codTipoCliente;
     }
 
     public void setCodTipoCliente(String codTipoCliente) {
         this.codTipoCliente = codTipoCliente;
     }
 
-    public int getIdCliente() {
-        return idCliente;
-    }
-
     public void setIdCliente(int idCliente) {
         this.idCliente = idCliente;
-    }
-
-    public String getVersionName() {
-        return versionName;
     }
 
     public void setVersionName(String versionName) {
         this.versionName = versionName;
     }
 
-    public int getVersionCode() {
-        return versionCode;
-    }
-
     public void setVersionCode(int versionCode) {
         this.versionCode = versionCode;
-    }
-
-    public String getDeviceName() {
-        return deviceName;
     }
 
     public void setDeviceName(String deviceName) {
         this.deviceName = deviceName;
     }
 
-    public int getVersionSDK() {
-        return versionSDK;
-    }
-
     public void setVersionSDK(int versionSDK) {
         this.versionSDK = versionSDK;
-    }
-
-    public String getImei() {
-        return imei;
     }
 
     public void setImei(String imei) {

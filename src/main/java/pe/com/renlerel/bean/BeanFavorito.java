@@ -137,10 +137,6 @@ public class BeanFavorito extends SDBean {
         this.reciente = reciente;
     }
 
-    public boolean isEstado() {
-        return estado;
-    }
-
     public void setEstado(boolean estado) {
         this.estado = estado;
     }

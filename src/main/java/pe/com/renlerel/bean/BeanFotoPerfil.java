@@ -12,16 +12,8 @@ public class BeanFotoPerfil extends BeanHTTP {
     private byte[] image;
     private String pathImage;
 
-    public int getIdCliente() {
-        return idCliente;
-    }
-
     public void setIdCliente(int idCliente) {
         this.idCliente = idCliente;
-    }
-
-    public int getIdEmpresa() {
-        return idEmpresa;
     }
 
     public void setIdEmpresa(int idEmpresa) {
@@ -34,10 +26,6 @@ public class BeanFotoPerfil extends BeanHTTP {
 
     public void setImage(byte[] image) {
         this.image = image;
-    }
-
-    public String getPathImage() {
-        return pathImage;
     }
 
     public void setPathImage(String pathImage) {

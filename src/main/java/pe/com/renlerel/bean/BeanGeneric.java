@@ -25,15 +25,7 @@ public class BeanGeneric extends BeanHTTP {
         return list;
     }
 
-    public void setList(List<Object> list) {
-        this.list = list;
-    }
-
     public String getValue() {
         return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
     }
 }

@@ -16,56 +16,28 @@ public class BeanGoogleMapsResponseApis extends SDBean {
     private String departamento;
     private String pais;
 
-    public String getDireccion() {
-        return direccion;
-    }
-
     public void setDireccion(String direccion) {
         this.direccion = direccion;
-    }
-
-    public BeanGoogleGeoCodeResponse.Location getLocation() {
-        return location;
     }
 
     public void setLocation(BeanGoogleGeoCodeResponse.Location location) {
         this.location = location;
     }
 
-    public String getCalle() {
-        return calle;
-    }
-
     public void setCalle(String calle) {
         this.calle = calle;
-    }
-
-    public String getBarrioUrbanizacion() {
-        return barrioUrbanizacion;
     }
 
     public void setBarrioUrbanizacion(String barrioUrbanizacion) {
         this.barrioUrbanizacion = barrioUrbanizacion;
     }
 
-    public String getLocalidad() {
-        return localidad;
-    }
-
     public void setLocalidad(String localidad) {
         this.localidad = localidad;
     }
 
-    public String getDepartamento() {
-        return departamento;
-    }
-
     public void setDepartamento(String departamento) {
         this.departamento = departamento;
-    }
-
-    public String getPais() {
-        return pais;
     }
 
     public void setPais(String pais) {

@@ -13,8 +13,4 @@ public class BeanHistorialCarrera extends BeanHTTP {
     public ArrayList<BeanHistorialCarreraDet> getListHistorialCarrera() {
         return listHistorialCarrera;
     }
-
-    public void setListHistorialCarrera(ArrayList<BeanHistorialCarreraDet> listHistorialCarrera) {
-        this.listHistorialCarrera = listHistorialCarrera;
-    }
 }

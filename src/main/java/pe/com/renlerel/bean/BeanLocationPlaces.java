@@ -18,20 +18,4 @@ public class BeanLocationPlaces extends SDBean {
         this.direccion = direccion;
         this.calle = calle;
     }
-
-    public double getLatitud() {
-        return latitud;
-    }
-
-    public double getLongitud() {
-        return longitud;
-    }
-
-    public String getDireccion() {
-        return direccion;
-    }
-
-    public String getCalle() {
-        return calle;
-    }
 }

@@ -15,23 +15,11 @@ public class BeanParametro extends SDBean {
         return idParametro;
     }
 
-    public void setIdParametro(int idParametro) {
-        this.idParametro = idParametro;
-    }
-
     public String getNombreParametro() {
         return nombreParametro;
     }
 
-    public void setNombreParametro(String nombreParametro) {
-        this.nombreParametro = nombreParametro;
-    }
-
     public String getValorParametro() {
         return valorParametro;
-    }
-
-    public void setValorParametro(String valorParametro) {
-        this.valorParametro = valorParametro;
     }
 }

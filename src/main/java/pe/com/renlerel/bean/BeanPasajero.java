@@ -19,24 +19,12 @@ public class BeanPasajero extends BeanHTTP {
     private int I040_Visita;
     private ArrayList<BeanPasajero> listaPasajero;
 
-    public int getIdCliente() {
-        return idCliente;
-    }
-
     public void setIdCliente(int idCliente) {
         this.idCliente = idCliente;
     }
 
-    public int getIdEmpresa() {
-        return idEmpresa;
-    }
-
     public void setIdEmpresa(int idEmpresa) {
         this.idEmpresa = idEmpresa;
-    }
-
-    public String getApellidoNombre() {
-        return apellidoNombre;
     }
 
     public void setApellidoNombre(String apellidoNombre) {
@@ -47,16 +35,8 @@ public class BeanPasajero extends BeanHTTP {
         return idPasajero;
     }
 
-    public void setIdPasajero(int idPasajero) {
-        this.idPasajero = idPasajero;
-    }
-
     public String getNombreCompleto() {
         return nombreCompleto;
-    }
-
-    public void setNombreCompleto(String nombreCompleto) {
-        this.nombreCompleto = nombreCompleto;
     }
 
     public String getTelefono() {
@@ -71,31 +51,15 @@ public class BeanPasajero extends BeanHTTP {
         return idCentroCosto;
     }
 
-    public void setIdCentroCosto(int idCentroCosto) {
-        this.idCentroCosto = idCentroCosto;
-    }
-
     public String getCentroCosto() {
         return centroCosto;
-    }
-
-    public void setCentroCosto(String centroCosto) {
-        this.centroCosto = centroCosto;
     }
 
     public int getI040_Visita() {
         return I040_Visita;
     }
 
-    public void setI040_Visita(int I040_Visita) {
-        this.I040_Visita = I040_Visita;
-    }
-
     public ArrayList<BeanPasajero> getListaPasajero() {
         return listaPasajero;
-    }
-
-    public void setListaPasajero(ArrayList<BeanPasajero> listaPasajero) {
-        this.listaPasajero = listaPasajero;
     }
 }

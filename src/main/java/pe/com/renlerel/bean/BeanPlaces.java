@@ -18,10 +18,6 @@ public class BeanPlaces extends SDBean {
         return idPlace;
     }
 
-    public void setIdPlace(int idPlace) {
-        this.idPlace = idPlace;
-    }
-
     public String getNombre() {
         return nombre;
     }

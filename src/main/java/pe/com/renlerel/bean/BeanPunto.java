@@ -11,24 +11,12 @@ public class BeanPunto extends SDBean {
     private double latitud;
     private double longitud;
 
-    public String getDireccion() {
-        return direccion;
-    }
-
     public void setDireccion(String direccion) {
         this.direccion = direccion;
     }
 
-    public double getLatitud() {
-        return latitud;
-    }
-
     public void setLatitud(double latitud) {
         this.latitud = latitud;
-    }
-
-    public double getLongitud() {
-        return longitud;
     }
 
     public void setLongitud(double longitud) {

@@ -10,19 +10,11 @@ public class BeanResetearClave extends BeanHTTP {
     private String email;
     private int flagRespuestaWeb;
 
-    public String getEmail() {
-        return email;
-    }
-
     public void setEmail(String email) {
         this.email = email;
     }
 
     public int getFlagRespuestaWeb() {
         return flagRespuestaWeb;
-    }
-
-    public void setFlagRespuestaWeb(int flagRespuestaWeb) {
-        this.flagRespuestaWeb = flagRespuestaWeb;
     }
 }

@@ -25,10 +25,6 @@ public class BeanRptaServicio extends SDBean {
         return idServicio;
     }
 
-    public void setIdServicio(int idServicio) {
-        this.idServicio = idServicio;
-    }
-
     public String getIdConductor() {
         return idConductor;
     }
@@ -49,79 +45,39 @@ public class BeanRptaServicio extends SDBean {
         return nombreCompleto;
     }
 
-    public void setNombreCompleto(String nombreCompleto) {
-        this.nombreCompleto = nombreCompleto;
-    }
-
     public String getCelular() {
         return celular;
-    }
-
-    public void setCelular(String celular) {
-        this.celular = celular;
     }
 
     public String getPlaca() {
         return placa;
     }
 
-    public void setPlaca(String placa) {
-        this.placa = placa;
-    }
-
     public String getColor() {
         return color;
-    }
-
-    public void setColor(String color) {
-        this.color = color;
     }
 
     public String getTipovehiculo() {
         return tipovehiculo;
     }
 
-    public void setTipovehiculo(String tipovehiculo) {
-        this.tipovehiculo = tipovehiculo;
-    }
-
     public double getRating() {
         return rating;
-    }
-
-    public void setRating(double rating) {
-        this.rating = rating;
     }
 
     public String getDistancia() {
         return distancia;
     }
 
-    public void setDistancia(String distancia) {
-        this.distancia = distancia;
-    }
-
     public String getTiempo() {
         return tiempo;
-    }
-
-    public void setTiempo(String tiempo) {
-        this.tiempo = tiempo;
     }
 
     public String getCurrencySymbol() {
         return currencySymbol;
     }
 
-    public void setCurrencySymbol(String currencySymbol) {
-        this.currencySymbol = currencySymbol;
-    }
-
     public String getTipoCliente() {
         return tipoCliente;
-    }
-
-    public void setTipoCliente(String tipoCliente) {
-        this.tipoCliente = tipoCliente;
     }
 }

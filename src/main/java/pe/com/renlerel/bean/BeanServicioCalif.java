@@ -11,10 +11,6 @@ public class BeanServicioCalif extends SDBean {
     private float estrellas;
     private String observacion;
 
-    public int getIdServicio() {
-        return idServicio;
-    }
-
     public void setIdServicio(int idServicio) {
         this.idServicio = idServicio;
     }
@@ -25,10 +21,6 @@ public class BeanServicioCalif extends SDBean {
 
     public void setEstrellas(float estrellas) {
         this.estrellas = estrellas;
-    }
-
-    public String getObservacion() {
-        return observacion;
     }
 
     public void setObservacion(String observacion) {

@@ -44,10 +44,6 @@ public class BeanServicioDet extends SDBean {
         this.idCliente = idCliente;
     }
 
-    public String getDtfechaServicio() {
-        return dtfechaServicio;
-    }
-
     public void setDtfechaServicio(String dtfechaServicio) {
         this.dtfechaServicio = dtfechaServicio;
     }
@@ -146,10 +142,6 @@ public class BeanServicioDet extends SDBean {
 
     public void setNumeroContacto(String numeroContacto) {
         this.numeroContacto = numeroContacto;
-    }
-
-    public String getObservacion() {
-        return observacion;
     }
 
     public void setObservacion(String observacion) {

@@ -67,16 +67,8 @@ public class BeanServicioEnCurso extends SDBean {
         return idMovil;
     }
 
-    public void setIdMovil(String idMovil) {
-        this.idMovil = idMovil;
-    }
-
     public int getIdCliente() {
         return idCliente;
-    }
-
-    public void setIdCliente(int idCliente) {
-        this.idCliente = idCliente;
     }
 
     public int getFlagEstado() {
@@ -91,112 +83,56 @@ public class BeanServicioEnCurso extends SDBean {
         return nombreCompleto;
     }
 
-    public void setNombreCompleto(String nombreCompleto) {
-        this.nombreCompleto = nombreCompleto;
-    }
-
     public String getCelular() {
         return celular;
-    }
-
-    public void setCelular(String celular) {
-        this.celular = celular;
     }
 
     public String getPlaca() {
         return placa;
     }
 
-    public void setPlaca(String placa) {
-        this.placa = placa;
-    }
-
     public String getColor() {
         return color;
-    }
-
-    public void setColor(String color) {
-        this.color = color;
     }
 
     public String getTipovehiculo() {
         return tipovehiculo;
     }
 
-    public void setTipovehiculo(String tipovehiculo) {
-        this.tipovehiculo = tipovehiculo;
-    }
-
     public double getRating() {
         return rating;
-    }
-
-    public void setRating(double rating) {
-        this.rating = rating;
     }
 
     public String getDistancia() {
         return distancia;
     }
 
-    public void setDistancia(String distancia) {
-        this.distancia = distancia;
-    }
-
     public String getTiempo() {
         return tiempo;
-    }
-
-    public void setTiempo(String tiempo) {
-        this.tiempo = tiempo;
     }
 
     public double getTotalServicio() {
         return totalServicio;
     }
 
-    public void setTotalServicio(double totalServicio) {
-        this.totalServicio = totalServicio;
-    }
-
     public String getCurrencySymbol() {
         return currencySymbol;
-    }
-
-    public void setCurrencySymbol(String currencySymbol) {
-        this.currencySymbol = currencySymbol;
     }
 
     public double getOrigenLatitud() {
         return origenLatitud;
     }
 
-    public void setOrigenLatitud(double origenLatitud) {
-        this.origenLatitud = origenLatitud;
-    }
-
     public double getOrigenLongitud() {
         return origenLongitud;
-    }
-
-    public void setOrigenLongitud(double origenLongitud) {
-        this.origenLongitud = origenLongitud;
     }
 
     public double getDestinoLatitud() {
         return destinoLatitud;
     }
 
-    public void setDestinoLatitud(double destinoLatitud) {
-        this.destinoLatitud = destinoLatitud;
-    }
-
     public double getDestinoLongitud() {
         return destinoLongitud;
-    }
-
-    public void setDestinoLongitud(double destinoLongitud) {
-        this.destinoLongitud = destinoLongitud;
     }
 
     public String getDirOrigen() {
@@ -219,10 +155,6 @@ public class BeanServicioEnCurso extends SDBean {
         return referencia;
     }
 
-    public void setReferencia(String referencia) {
-        this.referencia = referencia;
-    }
-
     public int getTipoServicio() {
         return tipoServicio;
     }
@@ -241,10 +173,6 @@ public class BeanServicioEnCurso extends SDBean {
 
     public String getTipoCliente() {
         return tipoCliente;
-    }
-
-    public void setTipoCliente(String tipoCliente) {
-        this.tipoCliente = tipoCliente;
     }
 
     public List<BeanDestino> getListBeanDestino() {
@@ -311,16 +239,8 @@ public class BeanServicioEnCurso extends SDBean {
         this.factura = factura;
     }
 
-    public String getFechaInicio() {
-        return fechaInicio;
-    }
-
     public void setFechaInicio(String fechaInicio) {
         this.fechaInicio = fechaInicio;
-    }
-
-    public String getFechaTermino() {
-        return fechaTermino;
     }
 
     public void setFechaTermino(String fechaTermino) {

@@ -16,31 +16,15 @@ public class BeanStatusService extends SDBean {
         return estado;
     }
 
-    public void setEstado(int estado) {
-        this.estado = estado;
-    }
-
     public String getNotificacion() {
         return notificacion;
-    }
-
-    public void setNotificacion(String notificacion) {
-        this.notificacion = notificacion;
     }
 
     public BeanServicioEnCurso getServicio() {
         return servicio;
     }
 
-    public void setServicio(BeanServicioEnCurso servicio) {
-        this.servicio = servicio;
-    }
-
     public BeanTracking getTracking() {
         return tracking;
-    }
-
-    public void setTracking(BeanTracking tracking) {
-        this.tracking = tracking;
     }
 }

@@ -12,8 +12,4 @@ public class BeanTarifa extends BeanHTTP {
     public String getCurrencySymbol() {
         return currencySymbol;
     }
-
-    public void setCurrencySymbol(String currencySymbol) {
-        this.currencySymbol = currencySymbol;
-    }
 }

@@ -10,16 +10,8 @@ public class BeanTerminarCalificar extends BeanHTTP {
     private BeanServicioCalif beanServicioCalif;
     private BeanVerificaValeElectronico beanVerificaValeElectronico;
 
-    public BeanServicioCalif getBeanServicioCalif() {
-        return beanServicioCalif;
-    }
-
     public void setBeanServicioCalif(BeanServicioCalif beanServicioCalif) {
         this.beanServicioCalif = beanServicioCalif;
-    }
-
-    public BeanVerificaValeElectronico getBeanVerificaValeElectronico() {
-        return beanVerificaValeElectronico;
     }
 
     public void setBeanVerificaValeElectronico(BeanVerificaValeElectronico beanVerificaValeElectronico) {

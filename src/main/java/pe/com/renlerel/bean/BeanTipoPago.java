@@ -27,10 +27,6 @@ public class BeanTipoPago extends SDBean {
         this.descripcion = descripcion;
     }
 
-    public String getISOCountryCode() {
-        return ISOCountryCode;
-    }
-
     public void setISOCountryCode(String ISOCountryCode) {
         this.ISOCountryCode = ISOCountryCode;
     }

@@ -16,31 +16,15 @@ public class BeanTracking extends SDBean {
         return idConductor;
     }
 
-    public void setIdConductor(String idConductor) {
-        this.idConductor = idConductor;
-    }
-
     public double getLatitud() {
         return latitud;
-    }
-
-    public void setLatitud(double latitud) {
-        this.latitud = latitud;
     }
 
     public double getLongitud() {
         return longitud;
     }
 
-    public void setLongitud(double longitud) {
-        this.longitud = longitud;
-    }
-
     public double getDistanciaAproximado() {
         return distanciaAproximado;
-    }
-
-    public void setDistanciaAproximado(double distanciaAproximado) {
-        this.distanciaAproximado = distanciaAproximado;
     }
 }

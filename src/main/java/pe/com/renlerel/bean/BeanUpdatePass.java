@@ -11,24 +11,12 @@ public class BeanUpdatePass extends SDBean {
     private String clave;
     private boolean update;
 
-    public int getIdCliente() {
-        return idCliente;
-    }
-
     public void setIdCliente(int idCliente) {
         this.idCliente = idCliente;
     }
 
-    public String getClave() {
-        return clave;
-    }
-
     public void setClave(String clave) {
         this.clave = clave;
-    }
-
-    public boolean isUpdate() {
-        return update;
     }
 
     public void setUpdate(boolean update) {

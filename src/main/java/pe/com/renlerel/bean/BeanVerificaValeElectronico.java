@@ -10,16 +10,8 @@ public class BeanVerificaValeElectronico extends BeanHTTP {
     private int idServicio;
     private String dni;
 
-    public int getIdServicio() {
-        return idServicio;
-    }
-
     public void setIdServicio(int idServicio) {
         this.idServicio = idServicio;
-    }
-
-    public String getDni() {
-        return dni;
     }
 
     public void setDni(String dni) {

@@ -27,10 +27,6 @@ public class BeanVerificacionTelefono extends BeanHTTP {
         this.codigoVerificacion = codigoVerificacion;
     }
 
-    public String getVersionApp() {
-        return versionApp;
-    }
-
     public void setVersionApp(String versionApp) {
         this.versionApp = versionApp;
     }

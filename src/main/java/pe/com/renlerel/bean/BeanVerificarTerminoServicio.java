@@ -12,16 +12,8 @@ public class BeanVerificarTerminoServicio extends BeanHTTP {
     private boolean excluirPin;
     private String formaCalculo;
 
-    public int getIdServicio() {
-        return idServicio;
-    }
-
     public void setIdServicio(int idServicio) {
         this.idServicio = idServicio;
-    }
-
-    public String getIdConductor() {
-        return idConductor;
     }
 
     public void setIdConductor(String idConductor) {
@@ -32,15 +24,7 @@ public class BeanVerificarTerminoServicio extends BeanHTTP {
         return excluirPin;
     }
 
-    public void setExcluirPin(boolean excluirPin) {
-        this.excluirPin = excluirPin;
-    }
-
     public String getFormaCalculo() {
         return formaCalculo;
-    }
-
-    public void setFormaCalculo(String formaCalculo) {
-        this.formaCalculo = formaCalculo;
     }
 }

@@ -20,63 +20,31 @@ public class BeanVueloDet extends SDBean {
         return aerolinea;
     }
 
-    public void setAerolinea(String aerolinea) {
-        this.aerolinea = aerolinea;
-    }
-
     public String getCodvuelo() {
         return codvuelo;
-    }
-
-    public void setCodvuelo(String codvuelo) {
-        this.codvuelo = codvuelo;
     }
 
     public String getDestino() {
         return destino;
     }
 
-    public void setDestino(String destino) {
-        this.destino = destino;
-    }
-
     public String getEstado() {
         return estado;
-    }
-
-    public void setEstado(String estado) {
-        this.estado = estado;
     }
 
     public String getFechaprogramada() {
         return fechaprogramada;
     }
 
-    public void setFechaprogramada(String fechaprogramada) {
-        this.fechaprogramada = fechaprogramada;
-    }
-
     public String getHoraprogramada() {
         return horaprogramada;
-    }
-
-    public void setHoraprogramada(String horaprogramada) {
-        this.horaprogramada = horaprogramada;
     }
 
     public String getHoraestimada() {
         return horaestimada;
     }
 
-    public void setHoraestimada(String horaestimada) {
-        this.horaestimada = horaestimada;
-    }
-
     public String getTipope() {
         return tipope;
-    }
-
-    public void setTipope(String tipope) {
-        this.tipope = tipope;
     }
 }

@@ -13,40 +13,20 @@ public class BeanParadero extends SDBean {
     private String descripcion;
     private String urlImagen;
 
-    public int getIdParadero() {
-        return idParadero;
-    }
-
     public void setIdParadero(int idParadero) {
         this.idParadero = idParadero;
-    }
-
-    public int getIdPlaza() {
-        return idPlaza;
     }
 
     public void setIdPlaza(int idPlaza) {
         this.idPlaza = idPlaza;
     }
 
-    public String getNombre() {
-        return nombre;
-    }
-
     public void setNombre(String nombre) {
         this.nombre = nombre;
     }
 
-    public String getDescripcion() {
-        return descripcion;
-    }
-
     public void setDescripcion(String descripcion) {
         this.descripcion = descripcion;
-    }
-
-    public String getUrlImagen() {
-        return urlImagen;
     }
 
     public void setUrlImagen(String urlImagen) {

@@ -11,24 +11,12 @@ public class BeanPlazaPunto extends SDBean {
     private float latitud;
     private float longitud;
 
-    public int getIdPlaza() {
-        return idPlaza;
-    }
-
     public void setIdPlaza(int idPlaza) {
         this.idPlaza = idPlaza;
     }
 
-    public float getLatitud() {
-        return latitud;
-    }
-
     public void setLatitud(float latitud) {
         this.latitud = latitud;
-    }
-
-    public float getLongitud() {
-        return longitud;
     }
 
     public void setLongitud(float longitud) {

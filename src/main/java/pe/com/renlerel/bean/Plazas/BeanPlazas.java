@@ -13,40 +13,20 @@ public class BeanPlazas extends SDBean {
     private String strokeColor;
     private int strokeSize;
 
-    public int getIdPlaza() {
-        return idPlaza;
-    }
-
     public void setIdPlaza(int idPlaza) {
         this.idPlaza = idPlaza;
-    }
-
-    public String getNombre() {
-        return nombre;
     }
 
     public void setNombre(String nombre) {
         this.nombre = nombre;
     }
 
-    public String getFillColor() {
-        return fillColor;
-    }
-
     public void setFillColor(String fillColor) {
         this.fillColor = fillColor;
     }
 
-    public String getStrokeColor() {
-        return strokeColor;
-    }
-
     public void setStrokeColor(String strokeColor) {
         this.strokeColor = strokeColor;
-    }
-
-    public int getStrokeSize() {
-        return strokeSize;
     }
 
     public void setStrokeSize(int strokeSize) {

@@ -13,40 +13,20 @@ public class BeanBase extends BeanHTTP {
     private String idMovil;
     private int idServicio;
 
-    public int getIdMensaje() {
-        return idMensaje;
-    }
-
     public void setIdMensaje(int idMensaje) {
         this.idMensaje = idMensaje;
-    }
-
-    public int getIdCliente() {
-        return idCliente;
     }
 
     public void setIdCliente(int idCliente) {
         this.idCliente = idCliente;
     }
 
-    public String getIdConductor() {
-        return idConductor;
-    }
-
     public void setIdConductor(String idConductor) {
         this.idConductor = idConductor;
     }
 
-    public String getIdMovil() {
-        return idMovil;
-    }
-
     public void setIdMovil(String idMovil) {
         this.idMovil = idMovil;
-    }
-
-    public int getIdServicio() {
-        return idServicio;
     }
 
     public void setIdServicio(int idServicio) {

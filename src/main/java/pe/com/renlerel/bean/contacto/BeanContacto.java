@@ -27,10 +27,6 @@ public class BeanContacto extends SDBean {
         return idContacto;
     }
 
-    public void setIdContacto(int idContacto) {
-        this.idContacto = idContacto;
-    }
-
     public int getIdCliente() {
         return idCliente;
     }
@@ -55,16 +51,8 @@ public class BeanContacto extends SDBean {
         this.telefono = telefono;
     }
 
-    public boolean isActivo() {
-        return activo;
-    }
-
     public void setActivo(boolean activo) {
         this.activo = activo;
-    }
-
-    public byte[] getFotoContacto() {
-        return fotoContacto;
     }
 
     public void setFotoContacto(byte[] fotoContacto) {

@@ -11,19 +11,11 @@ public class BeanContactoPanico extends BeanHTTP {
     private int idCliente;
     private ArrayList<BeanContacto> listContactos;
 
-    public int getIdCliente() {
-        return idCliente;
-    }
-
     public void setIdCliente(int idCliente) {
         this.idCliente = idCliente;
     }
 
     public ArrayList<BeanContacto> getListContactos() {
         return listContactos;
-    }
-
-    public void setListContactos(ArrayList<BeanContacto> listContactos) {
-        this.listContactos = listContactos;
     }
 }

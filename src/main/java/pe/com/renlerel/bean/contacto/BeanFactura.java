@@ -12,10 +12,6 @@ public class BeanFactura extends SDBean {
     public String razonSocial;
     public String direccion;
 
-    public int getIdCliente() {
-        return idCliente;
-    }
-
     public void setIdCliente(int idCliente) {
         this.idCliente = idCliente;
     }
@@ -34,10 +30,6 @@ public class BeanFactura extends SDBean {
 
     public void setRazonSocial(String razonSocial) {
         this.razonSocial = razonSocial;
-    }
-
-    public String getDireccion() {
-        return direccion;
     }
 
     public void setDireccion(String direccion) {

@@ -11,19 +11,11 @@ public class BeanMisRuc extends BeanHTTP {
     private int idCliente;
     private List<BeanFactura> lstRucFactura;
 
-    public int getIdCliente() {
-        return idCliente;
-    }
-
     public void setIdCliente(int idCliente) {
         this.idCliente = idCliente;
     }
 
     public List<BeanFactura> getLstRucFactura() {
         return lstRucFactura;
-    }
-
-    public void setLstRucFactura(List<BeanFactura> lstRucFactura) {
-        this.lstRucFactura = lstRucFactura;
     }
 }

@@ -18,44 +18,20 @@ public class BeanCulquiCard extends SDBean {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getCard_number() {
-        return card_number;
-    }
-
     public void setCard_number(String card_number) {
         this.card_number = card_number;
-    }
-
-    public String getCvv() {
-        return cvv;
     }
 
     public void setCvv(String cvv) {
         this.cvv = cvv;
     }
 
-    public String getEmail() {
-        return email;
-    }
-
     public void setEmail(String email) {
         this.email = email;
     }
 
-    public String getExpiration_month() {
-        return expiration_month;
-    }
-
     public void setExpiration_month(String expiration_month) {
         this.expiration_month = expiration_month;
-    }
-
-    public String getExpiration_year() {
-        return expiration_year;
     }
 
     public void setExpiration_year(String expiration_year) {

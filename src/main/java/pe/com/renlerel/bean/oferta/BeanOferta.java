@@ -9,10 +9,6 @@ public class BeanOferta extends SDBean {
 
     private int idOfertaDetalle;
 
-    public int getIdOfertaDetalle() {
-        return idOfertaDetalle;
-    }
-
     public void setIdOfertaDetalle(int idOfertaDetalle) {
         this.idOfertaDetalle = idOfertaDetalle;
     }

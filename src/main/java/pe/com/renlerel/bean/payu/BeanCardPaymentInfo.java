@@ -20,16 +20,8 @@ public class BeanCardPaymentInfo extends SDBean {
     private String fullName;
     private String phone;
 
-    public int getIdCliente() {
-        return idCliente;
-    }
-
     public void setIdCliente(int idCliente) {
         this.idCliente = idCliente;
-    }
-
-    public String getIdDevice() {
-        return idDevice;
     }
 
     public void setIdDevice(String idDevice) {
@@ -76,10 +68,6 @@ public class BeanCardPaymentInfo extends SDBean {
         this.fechaTarjetaAnio = fechaTarjetaAnio;
     }
 
-    public String getCvvTarjeta() {
-        return cvvTarjeta;
-    }
-
     public void setCvvTarjeta(String cvvTarjeta) {
         this.cvvTarjeta = cvvTarjeta;
     }
@@ -92,24 +80,12 @@ public class BeanCardPaymentInfo extends SDBean {
         this.dni = dni;
     }
 
-    public String getEmail() {
-        return email;
-    }
-
     public void setEmail(String email) {
         this.email = email;
     }
 
-    public String getFullName() {
-        return fullName;
-    }
-
     public void setFullName(String fullName) {
         this.fullName = fullName;
-    }
-
-    public String getPhone() {
-        return phone;
     }
 
     public void setPhone(String phone) {

@@ -12,8 +12,4 @@ public class BeanPromocion extends SDBean {
     public String getCodigo() {
         return codigo;
     }
-
-    public void setCodigo(String codigo) {
-        this.codigo = codigo;
-    }
 }

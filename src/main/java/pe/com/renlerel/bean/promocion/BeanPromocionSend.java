@@ -10,16 +10,8 @@ public class BeanPromocionSend extends SDBean {
     private int idCliente;
     private String activacion;
 
-    public int getIdCliente() {
-        return idCliente;
-    }
-
     public void setIdCliente(int idCliente) {
         this.idCliente = idCliente;
-    }
-
-    public String getActivacion() {
-        return activacion;
     }
 
     public void setActivacion(String activacion) {

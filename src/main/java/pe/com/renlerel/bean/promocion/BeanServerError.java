@@ -12,8 +12,4 @@ public class BeanServerError extends SDBean {
     public int getCodeError() {
         return codeError;
     }
-
-    public void setCodeError(int codeError) {
-        this.codeError = codeError;
-    }
 }

@@ -12,8 +12,4 @@ public class BeanNotification extends SDBean {
     public BeanNotificationOS getValueNotificationOS() {
         return valueNotificationOS;
     }
-
-    public void setValueNotificationOS(BeanNotificationOS valueNotificationOS) {
-        this.valueNotificationOS = valueNotificationOS;
-    }
 }

@@ -27,16 +27,8 @@ public class BeanNotificationOS extends SDBean {
         return type;
     }
 
-    public void setType(int type) {
-        this.type = type;
-    }
-
     public String getValue() {
         return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
     }
 
     public String getTitle() {
@@ -57,10 +49,6 @@ public class BeanNotificationOS extends SDBean {
 
     public int getIdServicio() {
         return idServicio;
-    }
-
-    public void setIdServicio(int idServicio) {
-        this.idServicio = idServicio;
     }
 
     public int getIdCliente() {

@@ -12,40 +12,20 @@ public class BeanSolicitarTarifa extends SDBean {
     private double destinoLatitud;
     private double destinoLongitud;
 
-    public int getIdCliente() {
-        return idCliente;
-    }
-
     public void setIdCliente(int idCliente) {
         this.idCliente = idCliente;
-    }
-
-    public double getOrigenLatitud() {
-        return origenLatitud;
     }
 
     public void setOrigenLatitud(double origenLatitud) {
         this.origenLatitud = origenLatitud;
     }
 
-    public double getOrigenLongitud() {
-        return origenLongitud;
-    }
-
     public void setOrigenLongitud(double origenLongitud) {
         this.origenLongitud = origenLongitud;
     }
 
-    public double getDestinoLatitud() {
-        return destinoLatitud;
-    }
-
     public void setDestinoLatitud(double destinoLatitud) {
         this.destinoLatitud = destinoLatitud;
-    }
-
-    public double getDestinoLongitud() {
-        return destinoLongitud;
     }
 
     public void setDestinoLongitud(double destinoLongitud) {

@@ -15,8 +15,4 @@ public class BeanTarifaGrupo extends SDBean {
     public List<BeanDetalleTipoServicio> getListTipoVehServicio() {
         return listTipoVehServicio;
     }
-
-    public void setListTipoVehServicio(List<BeanDetalleTipoServicio> listTipoVehServicio) {
-        this.listTipoVehServicio = listTipoVehServicio;
-    }
 }

@@ -11,24 +11,12 @@ public class BeanZonaPunto extends SDBean {
     private float latitud;
     private float longitud;
 
-    public int getIdZona() {
-        return idZona;
-    }
-
     public void setIdZona(int idZona) {
         this.idZona = idZona;
     }
 
-    public float getLatitud() {
-        return latitud;
-    }
-
     public void setLatitud(float latitud) {
         this.latitud = latitud;
-    }
-
-    public float getLongitud() {
-        return longitud;
     }
 
     public void setLongitud(float longitud) {

@@ -12,32 +12,16 @@ public class BeanZonaPuntoInteres extends SDBean {
     private float latitud;
     private float longitud;
 
-    public int getIdZona() {
-        return idZona;
-    }
-
     public void setIdZona(int idZona) {
         this.idZona = idZona;
-    }
-
-    public String getDescripcion() {
-        return descripcion;
     }
 
     public void setDescripcion(String descripcion) {
         this.descripcion = descripcion;
     }
 
-    public float getLatitud() {
-        return latitud;
-    }
-
     public void setLatitud(float latitud) {
         this.latitud = latitud;
-    }
-
-    public float getLongitud() {
-        return longitud;
     }
 
     public void setLongitud(float longitud) {
