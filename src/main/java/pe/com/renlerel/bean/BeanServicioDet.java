@@ -158,10 +158,6 @@ public class BeanServicioDet extends SDBean {
         this.numeroContacto = numeroContacto;
     }
 
-    public String getObservacion() {
-        return observacion;
-    }
-
     public void setObservacion(String observacion) {
         this.observacion = observacion;
     }
