@@ -52,9 +52,11 @@ import pe.com.renlerel.bean.payu.BeanCardPaymentInfo;
 import pe.com.renlerel.bean.BeanGeneric;
 import pe.com.renlerel.bean.BeanServicioEnLinea;
 import pe.com.renlerel.bean.contacto.BeanFactura;
+import pe.com.renlerel.bean.promocion.BeanPromocionSend;
 import pe.com.renlerel.dao.DaoMaestros;
 import pe.com.renlerel.http.MisRuc.HttpRegistrarRuc;
 import pe.com.renlerel.http.payu.HttpMethodPayUPost;
+import pe.com.renlerel.http.promocion.HttpRegistrarPromocion;
 import pe.com.renlerel.http.servicio.HttpObtenerServicios;
 import pe.com.sielibsdroid.bean.BeanMapper;
 import pe.com.sielibsdroid.util.SDPreference;
@@ -159,6 +161,16 @@ public class ActServiceBeforeCreateTest extends MenuTestBase {
         assertEquals("S/20.20", fare(list, 0));
         assertEquals("S/29.80", fare(list, 1));
         assertEquals("S/41.40", fare(list, 2));
+    }
+
+    @Test
+    public void aPromotionsPercentIsTakenOffTheFareShown() throws Exception {
+        BeanPromocionSend promocion = new BeanPromocionSend();
+        promocion.setIdCliente(idCliente);
+        promocion.setActivacion("BIENVENIDO");
+        run(new HttpRegistrarPromocion(host, promocion, SCREEN, 1));
+        // 10% of S/20.20.
+        assertEquals("S/18.18", fare(fares(), 0));
     }
 
     @Test
