@@ -95,10 +95,15 @@ public class Util {
 		return strResult;
 	}	
 
+	/** The wake-up alarm's broadcast (WakeUpServices.ACTION_VERIFY_SERVICE), the one the main screen sets and this class cancels. */
+	public static PendingIntent fnAlarmaWakeup(Context ioContext){
+		return PendingIntent.getBroadcast(ioContext, 0, new Intent(WakeUpServices.ACTION_VERIFY_SERVICE), PendingIntent.FLAG_IMMUTABLE);
+	}
+
 	public static void detenerAlarmaWakeup(Context ioContext){
 		try {
 			AlarmManager lAlarmManager=(AlarmManager)ioContext.getSystemService(Context.ALARM_SERVICE);
-			lAlarmManager.cancel(PendingIntent.getBroadcast(ioContext, 0, new Intent(WakeUpServices.ACTION_VERIFY_SERVICE), PendingIntent.FLAG_IMMUTABLE));
+			lAlarmManager.cancel(fnAlarmaWakeup(ioContext));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
