@@ -52,9 +52,12 @@ import stubserver.StubServer;
 
 public class AppLauncher {
 
+    private record Starter(Activity by, IntentForResult request) {
+    }
+
     private static final List<ActivityController<?>> running = new ArrayList<>();
     /** Each activity started for a result: the activity in front that started it, and its request. */
-    private static final Map<Activity, Object[]> startedForResult = new HashMap<>();
+    private static final Map<Activity, Starter> startedForResult = new HashMap<>();
     private static Activity front;
     private static int services;
     private static boolean reporting;
@@ -137,10 +140,10 @@ public class AppLauncher {
                 if (c.get().isFinishing()) {
                     running.remove(c);
                     c.pause().stop().destroy();
-                    Object[] started = startedForResult.remove(c.get());
+                    Starter started = startedForResult.remove(c.get());
                     // As Android does, the finished activity's result goes back to the activity that started it for one.
-                    if (started != null && !((Activity) started[0]).isDestroyed()) {
-                        shadowOf((Activity) started[0]).receiveResult(((IntentForResult) started[1]).intent,
+                    if (started != null && !started.by().isDestroyed()) {
+                        shadowOf(started.by()).receiveResult(started.request().intent,
                                 shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
                     }
                 }
@@ -157,7 +160,7 @@ public class AppLauncher {
                 continue;
             }
             seen.add(show(next));
-            if (by != null && request.requestCode >= 0) startedForResult.put(front, new Object[]{by, request});
+            if (by != null && request.requestCode >= 0) startedForResult.put(front, new Starter(by, request));
         }
         return seen;
     }
