@@ -155,6 +155,9 @@ public class ActCamposDinamicos extends SDCompactActivity {
             } else if (bean.isRequerido()) {
                 subFaltaCampo(bean.getNombre());
                 return;
+            } else {
+                bean.setItemSelected(0);
+                bean.setValorCombo("");
             }
         }
         for (int i = 0; i < lstFiltros.size(); i++) {
