@@ -362,7 +362,7 @@ public class ActEditarPerfil extends SDCompactActivity implements View.OnClickLi
 
     @Override
     public void requestPermissions(int request, boolean permissionGranted) {
-        if (request == REQUEST_CAMERA) {
+        if (request == REQUEST_CAMERA && permissionGranted) {
             subTomarFoto();
         }
     }
