@@ -221,10 +221,13 @@ public class ActEditarReservas extends SDCompactActivity implements OnItemSelect
                     System.out.println("return fecha Before: " + compareTo);
                     if(compareTo){
                         // The bean is overwritten before the request, because subHttpEditarReserva
-                        // reads the new date back from it.
+                        // reads the new date back from it. It is restored afterwards, so only the
+                        // server response changes the listed item.
+                        String fechaAnterior = beanHistorialCarreraDet.getDtfechaServicio();
                         beanHistorialCarreraDet.setDtfechaServicio(fechaReserva+" "+horaReserva);
                         dialogEditarReserva.dismiss();
                         subHttpEditarReserva();
+                        beanHistorialCarreraDet.setDtfechaServicio(fechaAnterior);
 
                     }else{
                         String msgInformativo = getString(R.string.mp_solicicar_servicio_editar_horas_minimas);
