@@ -1,6 +1,7 @@
 package com.fenlero.client.activity;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import pe.com.sielibsdroid.GlideApp;
 import pe.com.sielibsdroid.actividad.SDCompactActivity;
 import pe.com.sielibsdroid.bean.BeanMapper;
 import pe.com.sielibsdroid.binder.SDBindView;
+import pe.com.sielibsdroid.conection.HttpConexion;
 import pe.com.sielibsdroid.util.ConfiguracionLib;
 import pe.com.sielibsdroid.util.SDMath;
 import pe.com.sielibsdroid.util.Utilitario;
@@ -45,13 +47,13 @@ public class ActHistorialServiciosDetalle extends SDCompactActivity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		try {
 			Intent intentReturn = new Intent();
 			// Returns only whether this screen sent a rating, not the service bean itself.
 			intentReturn.putExtra("EXTRA_KEY_BEAN_SERVICIO_HISTORIAL",
 					flagServicioCalificado);
 			setResult(RESULT_OK, intentReturn);
+			super.onBackPressed();
 			finish();
 		} catch (Exception ex) {
 			Log.e(getClass().getSimpleName(), "ERROR <subResultActivityOk>"
@@ -193,6 +195,11 @@ public class ActHistorialServiciosDetalle extends SDCompactActivity {
 			@Override
 			public void onClick(View v) {
 
+				HttpConexion calificacion = getHttpConexion(PROCESS_CALIFICAR_CONDUCTOR);
+				if (calificacion != null && calificacion.getStatus() != AsyncTask.Status.FINISHED) {
+					return;
+				}
+
 				int value = 0;
 
 				value = estrellas_minimas;
@@ -204,7 +211,7 @@ public class ActHistorialServiciosDetalle extends SDCompactActivity {
 
 				//Validamos comentario para empresas obligatorias
 
-				if (Client.isLevelTaxi(context) && existEmpresa() && existEmpresaComentario() && estrellasCalif<=existEmpresaEstrellasMinimas() && edtComantario.getText().toString().equals("")){
+				if (Client.isLevelTaxi(context) && existEmpresa() && existEmpresaComentario() && estrellasCalif<=existEmpresaEstrellasMinimas() && edtComantario.getText().toString().trim().equals("")){
 					flagClick = false;
 					SDToast.showToastCustom(context, getString(R.string.msg_añadir_comentario));
 				}
