@@ -559,14 +559,18 @@ public class ActLogin extends SDCompactActivity implements View.OnClickListener 
         GraphRequest req = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
             @Override
             public void onCompleted(JSONObject jObject, GraphResponse response) {
+                if (jObject == null) {
+                    SDToast.showToastCustom(thisContext, getString(R.string.msg_intente_otra_vez));
+                    return;
+                }
                 Log.e("RequestValuesFacebook", "getRequestValuesFacebook = " + jObject.toString());
                 try {
                     flagLoginFb = true;
                     bundleExtrasRegistro = new Bundle();
-                    bundleExtrasRegistro.putString("email", jObject.getString("email"));
-                    bundleExtrasRegistro.putString("first_name", jObject.getString("first_name"));
-                    bundleExtrasRegistro.putString("last_name", jObject.getString("last_name"));
-                    subHttpValidarUsuarioFacebook(jObject.getString("email"));
+                    bundleExtrasRegistro.putString("email", jObject.optString("email"));
+                    bundleExtrasRegistro.putString("first_name", jObject.optString("first_name"));
+                    bundleExtrasRegistro.putString("last_name", jObject.optString("last_name"));
+                    subHttpValidarUsuarioFacebook(jObject.optString("email"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -741,7 +745,7 @@ public class ActLogin extends SDCompactActivity implements View.OnClickListener 
                 daoMaestros.fnGrabarTipoPago(beanDataMaestra.getListBeanTipoPago());
 
         if (rpta) {
-            ibCamposDinamicos = (beanDataMaestra.getListBeanCamposXMLCombo().size() != 0 || beanDataMaestra.getListBeanCamposXMLTexto().size() != 0);
+            ibCamposDinamicos = (beanDataMaestra.getListBeanCamposXMLCombo() != null && beanDataMaestra.getListBeanCamposXMLCombo().size() != 0) || (beanDataMaestra.getListBeanCamposXMLTexto() != null && beanDataMaestra.getListBeanCamposXMLTexto().size() != 0);
             subHttpObtenerConfiguraciones();
         } else {
             SDToast.showToastCustom(this, getString(R.string.msg_intente_otra_vez));
@@ -766,7 +770,7 @@ public class ActLogin extends SDCompactActivity implements View.OnClickListener 
     public boolean subGuardarUsuarioWithMaestros(long process) {
         try {
             BeanClienteUsuario oClienteUsuario = (BeanClienteUsuario) getHttpConexion(process).getHttpResponseObject();
-            if (getHttpConexion(process).getIiProcessKey() == 7) {
+            if (getHttpConexion(process).getIiProcessKey() == PROCESS_VALIDAR_USUARIO_FACEBOOK) {
                 ApplicationClass.setAnswerLoginEvent(oClienteUsuario.getNombreCompleto(), true);
             } else {
                 ApplicationClass.setAnswerLoginEvent(oClienteUsuario.getNombreCompleto(), false);
