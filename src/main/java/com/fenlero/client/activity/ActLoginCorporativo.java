@@ -340,7 +340,9 @@ public class ActLoginCorporativo extends SDCompactActivity {
                     intent = new Intent(context, ActRegistroParticular.class);
 
                 }
-                intent.putExtras(bundleExtrasRegistro);
+                if (bundleExtrasRegistro != null) {
+                    intent.putExtras(bundleExtrasRegistro);
+                }
                 context.startActivity(intent);
                 finish();
             }
@@ -463,8 +465,8 @@ public class ActLoginCorporativo extends SDCompactActivity {
                 daoMaestros.fnGrabarFavAll(beanDataMaestra.getListBeanFavoritos()) &&
                 daoMaestros.fnGrabarTipoPago(beanDataMaestra.getListBeanTipoPago());
         if (result) {
-            boolean validar = beanDataMaestra.getListBeanCamposXMLCombo().size() != 0 ||
-                    beanDataMaestra.getListBeanCamposXMLTexto().size() != 0;
+            boolean validar = (beanDataMaestra.getListBeanCamposXMLCombo() != null && beanDataMaestra.getListBeanCamposXMLCombo().size() != 0) ||
+                    (beanDataMaestra.getListBeanCamposXMLTexto() != null && beanDataMaestra.getListBeanCamposXMLTexto().size() != 0);
 
             this.ibCamposDinamicos = validar;
             subHttpObtenerConfiguraciones();
@@ -497,7 +499,7 @@ public class ActLoginCorporativo extends SDCompactActivity {
     public boolean subGuardarUsuarioWithMaestros(long process) {
         try {
             BeanClienteUsuario beanUsuario = (BeanClienteUsuario) getHttpConexion(process).getHttpResponseObject();
-            if (getHttpConexion(process).getIiProcessKey() == 7) {
+            if (getHttpConexion(process).getIiProcessKey() == PROCESS_VALIDAR_USUARIO_FACEBOOK) {
                 ApplicationClass.setAnswerLoginEvent(beanUsuario.getNombreCompleto(), true);
             } else {
                 ApplicationClass.setAnswerLoginEvent(beanUsuario.getNombreCompleto(), false);
