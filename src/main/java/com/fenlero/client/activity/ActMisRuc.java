@@ -342,7 +342,7 @@ public class ActMisRuc extends SDCompactActivity {
         beanFactura.setIdCliente(ApplicationClass.getInstance().getCurrentUsuario().getIdCliente());
         new HttpRegistrarRuc(this, beanFactura
                 , ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY
-                , PROCESS_LISTAR_RUC).execute();
+                , PROCESS_REGISTRAR_RUC).execute();
     }
 
     private void subHttpListarRuc() {
