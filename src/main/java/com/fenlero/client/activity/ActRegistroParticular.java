@@ -181,7 +181,7 @@ public class ActRegistroParticular extends SDCompactActivity implements View.OnC
 
     @Override
     public void requestPermissions(int requestCode, boolean permissionOk) {
-        if (requestCode == REQUEST_CAMERA) {
+        if (requestCode == REQUEST_CAMERA && permissionOk) {
             subTomarFoto();
         }
     }
