@@ -258,7 +258,7 @@ public class ActRegistroTelefono extends SDCompactActivity {
                         ioClienteUsuario.setCodigoActivacion("");
                         ioClienteUsuario.setMaterno("");
                         ioClienteUsuario.setPaterno("");
-                        ioClienteUsuario.setCelular(ccpCountryCode.getFullNumberWithPlusTrim());
+                        ioClienteUsuario.setCelular(isNoValidarFormato ? telefono : ccpCountryCode.getFullNumberWithPlusTrim());
                         ioClienteUsuario.setCodCentroCosto("");
                         ioClienteUsuario.setCodigoIMEI(UtilOneSignal.fnOneSignalID());
                         ioClienteUsuario.setTipoCliente("P");
