@@ -577,6 +577,7 @@ public class ActSearchPlace extends SDCompactActivity implements OnItemSelectedL
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(getClass().getSimpleName(), "ERROR.EXCEPTION [" + e.getMessage() + "]");
+            setAdapterPlace(new ArrayList<BeanPlaces>());
         }
     }
 
