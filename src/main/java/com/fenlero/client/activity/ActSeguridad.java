@@ -136,8 +136,7 @@ public class ActSeguridad extends SDCompactActivity {
     public byte[] getBytes(Uri photoUri) {
 
         byte[] photoBytes = null;
-        try {
-            InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(getContentResolver(), photoUri, false);
+        try (InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(getContentResolver(), photoUri, false)) {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int count;
