@@ -108,7 +108,7 @@ public class ActServicePackage extends SDCompactActivity implements CountryCodeP
                 if(sContacto.equals("")){
                     SDToast.showToastCustom(getContext(), getString(R.string.str_asd_dialog_detalle_nombre_obligatorio));
                     vBSS_ContactoName.requestFocus();
-                }else if(sTelefono.equals("")){
+                }else if(vBSS_ContactoPhone.getText().toString().trim().equals("")){
                     SDToast.showToastCustom(getContext(), getString(R.string.str_asd_dialog_detalle_telefono_obligatorio));
                     vBSS_ContactoPhone.requestFocus();
                 }else if(!vBSS_CountryPicker.isValid()){
