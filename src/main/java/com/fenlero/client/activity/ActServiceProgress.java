@@ -263,6 +263,12 @@ public class ActServiceProgress extends SDCompactActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        ObservableObject.getInstance().deleteObserver(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the SMS composer started with REQUEST_CODE_SMS arrives here. The alert is shown
@@ -380,16 +386,16 @@ public class ActServiceProgress extends SDCompactActivity implements
             } else {
                 latLng = new LatLng(ioBeanServicioEnCurso.getOrigenLatitud(), ioBeanServicioEnCurso.getOrigenLongitud());
             }
-            // This log shares the try with the camera move. An exception from getCurrentLocation
-            // also skips the initial camera position.
-            Log.e("Log setUpMapIfNeeded", SDUtilGPS.getCurrentLocation().getLatitude()
-                    + " - " + SDUtilGPS.getCurrentLocation().getLongitude());
             CameraPosition cameraPosition = new CameraPosition.Builder()
                     .target(latLng)      // Sets the center of the map
                     .zoom(17)                   // Sets the zoom
                     .build();                   // Creates a CameraPosition from the builder
 
             mMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+            // This log runs after the camera move in the same try. An exception from
+            // getCurrentLocation only skips the log.
+            Log.e("Log setUpMapIfNeeded", SDUtilGPS.getCurrentLocation().getLatitude()
+                    + " - " + SDUtilGPS.getCurrentLocation().getLongitude());
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error <setUpMapIfNeeded>: " + e.getMessage());
         }
@@ -946,6 +952,7 @@ public class ActServiceProgress extends SDCompactActivity implements
             try {
                 ioBeanServicioEnCurso = BeanMapper.fromJson(jsonServicio, BeanServicioEnCurso.class);
                 if (ioBeanServicioEnCurso == null) {
+                    ioBeanServicioEnCurso = new BeanServicioEnCurso();
                     subBorrarPrefServicioCurso();
                     subGoToSolicitaServicio();
                 }
@@ -1322,7 +1329,9 @@ public class ActServiceProgress extends SDCompactActivity implements
     }
 
     private void subMostrarPosicionDestino() {
-        subAddMarkerCustom(new LatLng(ioBeanServicioEnCurso.getDestinoLatitud(), ioBeanServicioEnCurso.getDestinoLongitud()), R.drawable.vector_ic_marker_destino_1);
+        if (markerDestino == null) {
+            markerDestino = subAddMarkerCustom(new LatLng(ioBeanServicioEnCurso.getDestinoLatitud(), ioBeanServicioEnCurso.getDestinoLongitud()), R.drawable.vector_ic_marker_destino_1);
+        }
     }
 
     /**
@@ -1411,9 +1420,8 @@ public class ActServiceProgress extends SDCompactActivity implements
                                         this,
                                         "ServicioCurso",
                                         BeanMapper.toJson(beanServicioEnCurso));
-
-                                reconfigNotification();
                             }
+                            reconfigNotification();
 
                             // State 8 keeps the operator-cancel dialog up and state 1 the
                             // no-driver dialog. Any other state closes them.
@@ -1627,8 +1635,12 @@ public class ActServiceProgress extends SDCompactActivity implements
                     ioBeanServicioEnCurso.getDestinoLongitud()
             );
 
-            markerOrigen = subAddMarkerCustom(coorOrigen, R.drawable.vector_ic_marker_origen_1);
-            markerDestino = subAddMarkerCustom(coorDestino, R.drawable.vector_ic_marker_destino_1);
+            if (markerOrigen == null) {
+                markerOrigen = subAddMarkerCustom(coorOrigen, R.drawable.vector_ic_marker_origen_1);
+            }
+            if (markerDestino == null) {
+                markerDestino = subAddMarkerCustom(coorDestino, R.drawable.vector_ic_marker_destino_1);
+            }
             builder.include(coorOrigen);
             builder.include(coorDestino);
 
@@ -1664,7 +1676,9 @@ public class ActServiceProgress extends SDCompactActivity implements
                     ioBeanServicioEnCurso.getOrigenLongitud()
             );
 
-            markerOrigen = subAddMarkerCustom(coorOrigen, R.drawable.vector_ic_marker_origen_1);
+            if (markerOrigen == null) {
+                markerOrigen = subAddMarkerCustom(coorOrigen, R.drawable.vector_ic_marker_origen_1);
+            }
             builder.include(coorOrigen);
             // The path is seeded with three copies of the first fix. subEqualsPosition reads the
             // last entry, so the list must never be empty when the else branch runs.
