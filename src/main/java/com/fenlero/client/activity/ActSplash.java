@@ -198,7 +198,8 @@ public class ActSplash extends SDCompactActivity {
                     SDPreference.fnWrite(getApplicationContext(), "key_ParameterConnection", "key_UrlName");
 
                     subValidarUsuarioLogeado();
-                } else if (getHttpConexion(process).getIiProcessKey() == PROCESS_DESCARGA_MAESTROS) {
+                } else if (getHttpConexion(process).getIiProcessKey() == PROCESS_DESCARGA_MAESTROS
+                        || getHttpConexion(process).getIiProcessKey() == PROCESS_DESCARGA_MAESTROS_DATA) {
 
                     fnVolverConsultar(process);
 
@@ -245,6 +246,14 @@ public class ActSplash extends SDCompactActivity {
     @Override
     public void onBackPressed() {
         // Disable back button
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     public void fnVolverConsultar(final long process) {
@@ -649,6 +658,7 @@ public class ActSplash extends SDCompactActivity {
         } else {
 
             SDToast.showToastCustom(this,getString(R.string.msg_no_guarda_datos_equipo));
+            fnVolverConsultar(process);
 
         }
 
