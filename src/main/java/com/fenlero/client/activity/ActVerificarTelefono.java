@@ -101,7 +101,7 @@ public class ActVerificarTelefono extends SDCompactActivity implements Observer 
     @Override
     public void onBackPressed() {
 
-        if (!subHide) {
+        if (!subHide && !isActivityForResult()) {
 
             String msgDialog = String.format(getString(R.string.msg_salir_aplicacion),
                     getString(R.string.app_name));
@@ -138,6 +138,13 @@ public class ActVerificarTelefono extends SDCompactActivity implements Observer 
 
         super.onCreate(savedInstanceState);
         ObservableSMS.getInstance().addObserver(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+
+        ObservableSMS.getInstance().deleteObserver(this);
+        super.onDestroy();
     }
 
     @Override
