@@ -53,6 +53,9 @@ public abstract class AdapterDosLineas<T> extends RecyclerView.Adapter<AdapterDo
             @Override
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 onItemClick(beanList.get(position), position);
             }
         });
@@ -63,6 +66,9 @@ public abstract class AdapterDosLineas<T> extends RecyclerView.Adapter<AdapterDo
                 @Override
                 public void onClick(View v) {
                     int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     onAccion(beanList.get(position), position);
                 }
             });
