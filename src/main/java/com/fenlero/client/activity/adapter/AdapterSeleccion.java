@@ -42,7 +42,11 @@ public abstract class AdapterSeleccion<T> extends RecyclerView.Adapter<AdapterSe
         holder.rbtNombre.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selected_item = holder.getAdapterPosition();
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                selected_item = position;
                 if (onItemSelectedListener != null) {
                     onItemSelectedListener.onItemSelected(beanList.get(selected_item));
                 }
