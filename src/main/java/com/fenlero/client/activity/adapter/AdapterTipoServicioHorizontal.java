@@ -125,7 +125,11 @@ public class AdapterTipoServicioHorizontal extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // The bound bean, not the position, is what the listener receives.
-                    setSelectedItem(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    setSelectedItem(position);
                     onItemSelectedListener.onItemSelected(bean);
 
                     notifyDataSetChanged(); //Refresca el RecyclerView
