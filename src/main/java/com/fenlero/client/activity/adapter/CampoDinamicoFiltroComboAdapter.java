@@ -77,7 +77,7 @@ public class CampoDinamicoFiltroComboAdapter extends ArrayAdapter<BeanCamposXMLF
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                suggestions.clear();
+                suggestions = new ArrayList<>();
                 for (BeanCamposXMLFiltroComboItems bean : itemsAll) {
                     if (bean.getNombre().toLowerCase().contains(constraint.toString().toLowerCase())) {
                         suggestions.add(bean);
@@ -89,7 +89,7 @@ public class CampoDinamicoFiltroComboAdapter extends ArrayAdapter<BeanCamposXMLF
                     }
                 }
                 FilterResults filterResults = new FilterResults();
-                // suggestions is one reused list. The results hold that same object, not a copy.
+                // suggestions is a new list for each pass. The results hold that same object, not a copy.
                 filterResults.values = suggestions;
                 filterResults.count = suggestions.size();
                 return filterResults;
