@@ -72,9 +72,6 @@ public class ReservasAdapter extends BaseAdapter {
         txvDestino.setText(bean.getDirDestino());
         TextView txvFecha = (TextView) v.findViewById(R.id.item_reservas_fecha);
         CircleImageView cimvEstado = (CircleImageView) v.findViewById(R.id.item_estado_reserva);
-        // Forces state 1 on the bean itself before the switch. Only the pending branch runs, and
-        // the list item is modified as a side effect.
-        bean.setEstadoReserva(1);
 
         switch (bean.getEstadoReserva()) {
             case 0:
