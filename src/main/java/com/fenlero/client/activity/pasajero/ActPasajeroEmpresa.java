@@ -116,7 +116,7 @@ public class ActPasajeroEmpresa extends SDCompactActivity implements View.OnClic
         try {
             // getExtras() is null when the activity starts without extras; the catch then leaves
             // the toolbar without a subtitle.
-            String nombreCliente = "" + getIntent().getExtras().getString("KEY_PASAJERO");
+            String nombreCliente = "" + getIntent().getExtras().getString("KEY_PASAJERO", "");
             if (!nombreCliente.trim().isEmpty()) {
                 setSubtitle(nombreCliente);
             }
