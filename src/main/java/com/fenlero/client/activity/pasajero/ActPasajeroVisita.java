@@ -31,11 +31,11 @@ public class ActPasajeroVisita extends SDCompactActivity implements View.OnClick
         apv_viewGuardar.setOnClickListener(this);
 
         try {
-            // Any missing extra throws and is caught, which leaves both fields empty. Later extras
-            // are not read once one fails.
-            String nombreCliente = "" + getIntent().getExtras().getString("KEY_PASAJERO");
+            // A missing extras bundle throws and is caught, which leaves both fields empty; a missing
+            // key leaves its field empty. Later extras are not read once one fails.
+            String nombreCliente = "" + getIntent().getExtras().getString("KEY_PASAJERO", "");
             getIntent().getExtras().getString("EXTRA_KEY_PASAJERO_CORREO");
-            String telefono = "" + getIntent().getExtras().getString("ExtraKeyTelfPasajero");
+            String telefono = "" + getIntent().getExtras().getString("ExtraKeyTelfPasajero", "");
             apv_tilNombre.getEditText().setText(nombreCliente);
             apv_tilTelefono.getEditText().setText(telefono);
         } catch (Exception e) {
