@@ -126,6 +126,15 @@ public class SrvListener extends Service implements OnAsyncVerifyService
 	{
 		Log.i(getClass().getSimpleName(), "SrvListener.subIniciarContador-duracion: " + duracion);
 		Log.i(getClass().getSimpleName(), "SrvListener.subIniciarContador-intervalo: " + intervalo);
+		if (countDownTimer != null)
+		{
+			countDownTimer.cancel();
+		}
+		iiIntentoActual = 2;
+		untimoTickConsulta = 7;
+		cambioUltimoTickConsulta = false;
+		cambioCantMaxIntentos = false;
+		enviadoAnulado = false;
 		subObtenerDatosPreferencia();
 		Log.i(getClass().getSimpleName(), "SrvListener.subIniciarContador-duracion: - " + getDuracionTimer());
 		countDownTimer = new CountDownTimer(getDuracionTimer(), intervalo)
@@ -170,7 +179,7 @@ public class SrvListener extends Service implements OnAsyncVerifyService
 				}
 
 				// This branch is checked first, so no regular queries go out once the final second
-				// is reached. enviadoAnulado limits the final query to one per service instance.
+				// is reached. enviadoAnulado limits the final query to one per countdown.
 				if (segundos <= untimoTickConsulta)
 				{
 					Log.i(getClass().getSimpleName(), "SrvListener.subIniciarContador-TIENE QUE ANULAR");
