@@ -28,7 +28,7 @@ public class DaoGeneral extends DAOGestor
     {
         // Opens its own handle to the database and closes it in finally, on both success and
         // failure.
-        SQLiteDatabase loDB = this.context.openOrCreateDatabase(this.context.getString(R.string.db_name), Context.MODE_WORLD_WRITEABLE, null);
+        SQLiteDatabase loDB = this.context.openOrCreateDatabase(this.context.getString(R.string.db_name), Context.MODE_PRIVATE, null);
         StringBuffer sb = new StringBuffer();
         sb.append("INSERT INTO GRGeneral (grupo, codigo, valor, extra) VALUES ('");
         sb.append(fnEscapeSQL(poBean.grupo));
