@@ -966,7 +966,7 @@ public class DaoMaestros extends DAOGestor {
 		StringBuilder loStrSQL = new StringBuilder();
 		loStrSQL.append(" Select idParadero, idPlaza, nombre, descripcion, urlImagen");
 		loStrSQL.append(" from GRParaderos");
-		loStrSQL.append(" where nombre="+nombre);
+		loStrSQL.append(" where nombre='"+sqlText(nombre)+"'");
 
 		Log.d(getClass().getSimpleName(), "SQL <fnObtenerParaderoNombre>:"+loStrSQL.toString());
 
@@ -1419,13 +1419,13 @@ public class DaoMaestros extends DAOGestor {
 	public boolean fnForceNextService() {
 		Log.d(getClass().getSimpleName(), "fnForceNextService");
 		try {
-			StringBuffer loStrInsert = new StringBuffer();
-			loStrInsert.append(" DELETE FROM TRServicio where servicioActual = 1");
-			loStrInsert
-					.append(" UPDATE TRServicio set servicioActual = 1 where idServicio = (SELECT idServicio FROM trservicio limit 1)");
+			List<String> lstQuerys = new ArrayList<String>();
+			lstQuerys.add(" DELETE FROM TRServicio where servicioActual = 1");
+			lstQuerys
+					.add(" UPDATE TRServicio set servicioActual = 1 where idServicio = (SELECT idServicio FROM trservicio limit 1)");
 			Log.d(getClass().getSimpleName(), "SQL <fnForceNextService"
-					+ loStrInsert.toString());
-			return executeSQLQuery(loStrInsert.toString());
+					+ lstQuerys.toString());
+			return executeSQLBatch(lstQuerys);
 		} catch (Exception e) {
 			Log.d(getClass().getSimpleName(),
 					"Error SQL <fnForceNextService>: " + e.getMessage());
@@ -1972,6 +1972,7 @@ public class DaoMaestros extends DAOGestor {
 
 		if (beanLugarFavorito != null) {
 			for (BeanFavorito bean : beanLugarFavorito) {
+				boolean lbFavorito = bean.isFavorito();
 				if (bean.isRuta() && fnValidateFavoritoRuta(bean)) {
 					StringBuffer loStrInsert = new StringBuffer();
 					loStrInsert
@@ -2014,7 +2015,7 @@ public class DaoMaestros extends DAOGestor {
 					lstQuerys.add(loStrInsert.toString());
 				}
 
-				if (bean.isFavorito() && fnValidateFavorito(bean)) {
+				if (lbFavorito && fnValidateFavorito(bean)) {
 					StringBuffer loStrInsert = new StringBuffer();
 					loStrInsert
 							.append("INSERT INTO TRLugarFavoritoRuta (idLugarFavorito, idCliente, nombreOrigen, descripcionOrigen, latitudOrigen, longitudOrigen, nombreDestino, descripcionDestino, latitudDestino, longitudDestino, ruta, favorito,reciente,referenciaDireccionOrigen) VALUES (");
@@ -2418,8 +2419,8 @@ public class DaoMaestros extends DAOGestor {
 					loNewBeanClienteUsuario.setDni(poCursor.getString(15));
 					loNewBeanClienteUsuario.setUserTokenId(poCursor.getString(16));
 					loNewBeanClienteUsuario.setFlagRealizandoPago(poCursor.getInt(17));
-					loNewBeanClienteUsuario.setDescCentroCosto(poCursor.getString(18));
-					loNewBeanClienteUsuario.setActivo(poCursor.getInt(19) == 1 ? true : false);
+					loNewBeanClienteUsuario.setDescCentroCosto(poCursor.getString(19));
+					loNewBeanClienteUsuario.setActivo(poCursor.getInt(18) == 1 ? true : false);
 
 					loList.add(loNewBeanClienteUsuario);
 
@@ -2577,7 +2578,7 @@ public class DaoMaestros extends DAOGestor {
 	}
 
 	public ArrayList<BeanFavorito> fnNewObtenerFavoritosCustom() {
-		context.getResources().getXml(R.xml.tables);
+		context.getResources().getXml(R.xml.tables).close();
 		Log.d(getClass().getSimpleName(), "fnNewObtenerFavoritosCustom");
 		StringBuilder loStrSQL = new StringBuilder();
 		loStrSQL.append(" Select idLugarFavorito, idCliente, nombreOrigen, descripcionOrigen, latitudOrigen, longitudOrigen, nombreDestino, descripcionDestino, latitudDestino, longitudDestino , ruta, favorito, reciente,tipofavorito,nombreFavorito");
@@ -2622,7 +2623,7 @@ public class DaoMaestros extends DAOGestor {
 	}
 
 	public ArrayList<BeanFavorito> fnObtenerAllSedes() {
-		context.getResources().getXml(R.xml.tables);
+		context.getResources().getXml(R.xml.tables).close();
 		Log.d(getClass().getSimpleName(), "fnNewObtenerFavoritosCustom");
 		StringBuilder loStrSQL = new StringBuilder();
 		loStrSQL.append(" Select latitud, longitud, direccion");
@@ -2644,7 +2645,7 @@ public class DaoMaestros extends DAOGestor {
 	}
 
 	public ArrayList<BeanPunto> fnObtenerSedes(String name) {
-		context.getResources().getXml(R.xml.tables);
+		context.getResources().getXml(R.xml.tables).close();
 		Log.d(getClass().getSimpleName(), "fnNewObtenerFavoritosCustom");
 
 		final ArrayList<BeanPunto> loList = new ArrayList<>();
@@ -2923,8 +2924,8 @@ public class DaoMaestros extends DAOGestor {
 					loNewBeanClienteUsuario.setDni(poCursor.getString(15));
 					loNewBeanClienteUsuario.setUserTokenId(poCursor.getString(16));
 					loNewBeanClienteUsuario.setFlagRealizandoPago(poCursor.getInt(17));
-					loNewBeanClienteUsuario.setDescCentroCosto(poCursor.getString(18));
-					loNewBeanClienteUsuario.setActivo(poCursor.getInt(19) == 1 ? true : false);
+					loNewBeanClienteUsuario.setDescCentroCosto(poCursor.getString(19));
+					loNewBeanClienteUsuario.setActivo(poCursor.getInt(18) == 1 ? true : false);
 
 					setObject(loNewBeanClienteUsuario);
 				}
@@ -3661,6 +3662,9 @@ public class DaoMaestros extends DAOGestor {
 
 	public BeanServicioBD fnObtenerServicioActualClienteActivo() {
 		BeanClienteUsuario loClienteUsuario = fnObtenerClienteActivo();
+		if (loClienteUsuario == null) {
+			return null;
+		}
 		int client = loClienteUsuario.getIdCliente();
 		return fnObtenerServicioActual(client);
 	}
