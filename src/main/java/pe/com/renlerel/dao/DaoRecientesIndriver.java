@@ -154,9 +154,10 @@ public class DaoRecientesIndriver extends DAOGestor {
 
         bean.setDefaults();
         // If a row with the same coordinates exists, it replaces the incoming bean. The update
-        // then keeps the stored name, description and tipo, not the new ones.
+        // then keeps the stored name and description, not the new ones, but takes the new tipo.
         BeanRecientes recinetes = fnExist(bean);
         if (recinetes!=null){
+            recinetes.setTipo(bean.getTipo());
             bean = recinetes;
         }
         // An empty id means a new place. It gets the current time in milliseconds as its id and a
