@@ -39,7 +39,9 @@ public class HttpConsultarVuelos extends HttpConexion {
 
     @Override
     public void OnPostConnect() {
-        subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.get(2), "");
+        if (getHttpResponseObject() != null) {
+            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.get(2), "");
+        }
     }
     @Override
     public boolean OnPreConnect() {
@@ -58,8 +60,8 @@ public class HttpConsultarVuelos extends HttpConexion {
     }
 
     protected void suConnectHttp() {
+        HttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost;
 
             if(Client.isTaxiAlo45(ioContext)){
@@ -90,12 +92,19 @@ public class HttpConsultarVuelos extends HttpConexion {
             respString = EntityUtils.toString(httpEntity);
             Log.v(getClass().getSimpleName(),"xxxxxxxrespEntityxxxxxxxxx"+respString);
 
-            setHttpResponseObject(respString);
+            int statusCode = response.getStatusLine().getStatusCode();
+            if (statusCode >= 200 && statusCode < 300) {
+                setHttpResponseObject(respString);
+            } else {
+                subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + statusCode);
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(getClass().getSimpleName(), "Error: " + e.getMessage());
             subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + e.getMessage());
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
