@@ -100,7 +100,7 @@ public class HttpDownloadLanguage extends HttpConexion {
     }
 
     private void subSaveDateUpdateLanguage(String poFecha){
-        SDPreference.fnWrite(ioContext, "key_CurrentLanguage", poFecha);
+        SDPreference.fnWrite(ioContext, "key_DateDownloadLanguage", poFecha);
     }
 
     private boolean subSaveLanguage(InputStream poInputStream){
@@ -114,12 +114,12 @@ public class HttpDownloadLanguage extends HttpConexion {
             String line = reader.readLine();
             while(line != null){
                 Log.i("StackOverflow", line);
-                line = reader.readLine();
                 StringTokenizer token = new StringTokenizer(line,"=");
                 String poKey = token.nextToken();
                 String poValue = token.nextToken();
                 SDPreference.fnWrite(ioContext, "key_CodCurrentLanguage",poKey.substring(0, 3));
                 SDPreference.fnWrite(ioContext, poKey, poValue);
+                line = reader.readLine();
             }
         } catch (IOException e) {
             e.printStackTrace();
