@@ -50,7 +50,7 @@ public class HttpEnviarSMS extends HttpConexion {
             Response<BeanVerificacionTelefono> respuesta = trans.execute();
 
             if (respuesta.isSuccessful()) {
-                if (respuesta.code() == 200) {
+                if (respuesta.isSuccessful()) {
                     setHttpResponseObject(respuesta.body());
                 } else {
                     subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: "+respuesta.errorBody());
