@@ -27,6 +27,7 @@ public class HttpGetConductoresCercanos extends HttpConexion {
 
     private Context ioContext;
     private BeanTracking ioBeanTracking;
+    private boolean ibErrorSet;
 
     public HttpGetConductoresCercanos(Context context, BeanTracking poBeanTracking, ConfiguracionLib.EnumTypeActivity poEnumTipActividad, int idCodigoHttpWS) {
         super(context, context.getString(R.string.ws_msg_conectando), poEnumTipActividad, idCodigoHttpWS);
@@ -47,9 +48,9 @@ public class HttpGetConductoresCercanos extends HttpConexion {
         if (poBeanGeneric != null) {
             // The server's idResultado and message are passed on as sent.
             subSetHttpResponseIdMessage(poBeanGeneric.getIdResultado(), poBeanGeneric.getResultado());
-        }else {
-            // A missing body, including after errors set in suConnectHttp, ends with this message,
-            // set after those.
+        }else if (!ibErrorSet) {
+            // A missing body ends with this message, unless suConnectHttp already set an error
+            // message.
             subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Servidor respondio: 'No se encontraron datos para Mostrar'");
         }
     }
@@ -85,7 +86,8 @@ public class HttpGetConductoresCercanos extends HttpConexion {
                 if (res_bean.code() == 200) {
                     setHttpResponseObject(res_bean.body());
                 }else {
-                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG , "Error HTTP: "+res_bean.errorBody());
+                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG , "Error HTTP: el servidor respondio " + res_bean.code());
+                    ibErrorSet = true;
                 }
             }
 
@@ -95,10 +97,12 @@ public class HttpGetConductoresCercanos extends HttpConexion {
             ioe.printStackTrace();
             Log.e(getClass().getSimpleName(),"Error.IOException: "+ioe.getMessage());
             subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: "+ioe.getMessage());
+            ibErrorSet = true;
         }catch (Exception e) {
             e.printStackTrace();
             Log.e(getClass().getSimpleName(),"Error.Exception: "+e.getMessage());
             subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: "+e.getMessage());
+            ibErrorSet = true;
         }
     }
 }
