@@ -36,7 +36,7 @@ public class HttpGetDatosReglaAntifraude extends HttpConexion {
     @Override
     public void OnPostConnect() {
         if (getHttpResponseObject() != null) {
-            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.OK_NOMSG,
+            subSetHttpResponseIdMessage(((BeanGeneric) getHttpResponseObject()).getIdResultado(),
                     ((BeanGeneric) getHttpResponseObject()).getResultado());
         } else {
             subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, "Lo sentimos, :'(");
