@@ -100,6 +100,7 @@ public class HttpGuardarServicioRefactor extends HttpConexion {
 
         } catch (Exception e) {
             e.printStackTrace();
+            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error:" + e.getMessage());
         }
     }
 }
