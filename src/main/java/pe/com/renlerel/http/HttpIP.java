@@ -30,9 +30,10 @@ public class HttpIP extends HttpConexion {
 
     @Override
     public void OnPostConnect() {
-        // Sets the id from Configuracion.RESPONSE_SERVER_OK_NOMSG with an empty message and never
-        // checks what OnConnect recorded.
-        subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.get(Configuracion.RESPONSE_SERVER_OK_NOMSG), "");
+        // Sets the id from Configuracion.RESPONSE_SERVER_OK_NOMSG with an empty message only when
+        // OnConnect stored a response; otherwise the recorded error is kept.
+        if (getHttpResponseObject() != null)
+            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.get(Configuracion.RESPONSE_SERVER_OK_NOMSG), "");
     }
     @Override
     public boolean OnPreConnect() {
@@ -77,7 +78,7 @@ public class HttpIP extends HttpConexion {
                     setHttpResponseObject(response.body());
 
                 }else
-                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + response.errorBody());
+                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + response.code());
             } else
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + response.code());
         } catch (Exception e) {
@@ -85,9 +86,11 @@ public class HttpIP extends HttpConexion {
             if (e.getMessage() == null) {
                 beanGeneric.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG.getValue());
                 beanGeneric.setResultado(ioContext.getString(R.string.msg_lo_sentimos_intente_nuevamente));
+                subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, beanGeneric.getResultado());
             } else {
                 beanGeneric.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_MSG.getValue());
                 beanGeneric.setResultado(e.getMessage());
+                subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, e.getMessage());
             }
         }
     }
