@@ -79,13 +79,14 @@ public class HttpLocalizacionCliente extends HttpConexion {
             Log.i(this.getClass().getSimpleName(), "localizacionCliente: " + BeanMapper.toJson(ioLocalizacionCliente));
 
             Response response = nexReqLocalizacionCliente.execute();
-            // A non-2xx status skips both branches and leaves the id and message as they were.
+            // A non-2xx status is reported as ERROR_MSG with the HTTP status code.
             if(response.isSuccessful()){
                 if(response.code()==200) {
                     setHttpResponseObject(response.body());
                 }else
-                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG,"Error HTTP: " + response.errorBody());
-            }
+                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG,"Error HTTP: el servidor respondio " + response.code());
+            }else
+                subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG,"Error HTTP: " + response.code());
         } catch (Exception ex) {
             ex.printStackTrace();
             Log.e(this.getClass().getSimpleName(), "Error: " + ex.getMessage());
