@@ -111,8 +111,9 @@ public class HttpObtenerBannerDemanda extends HttpConexion {
 
             }
         } catch (Exception ex) {
-            // On this path exceptions are only printed, and no id or message is recorded.
+            // On this path exceptions are printed and reported as ERROR_NOMSG with the generic retry text.
             ex.printStackTrace();
+            this.subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, this.ioContext.getString(R.string.msg_lo_sentimos_intente_nuevamente));
         }
     }
 }
