@@ -20,13 +20,12 @@ import pe.com.renlerel.util.Enums;
 import pe.com.renlerel.util.Util;
 
 import retrofit2.Call;
-import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * Asks the server to send a mail for one service id. The call is enqueued, so its result arrives
- * in a callback after OnConnect has returned.
+ * Asks the server to send a mail for one service id. The call is executed on the request's worker
+ * thread, so its result is set before OnPostConnect.
  */
 public class HttpSendMail extends HttpConexion {
 
@@ -69,12 +68,8 @@ public class HttpSendMail extends HttpConexion {
                     .build();
 
             STLogicRetrofit service = retrofit.create(STLogicRetrofit.class);
-            Call<ResponseBody> mcall = service.sendMail(idServicio);
-            // enqueue returns at once. On Android, Retrofit delivers onResponse and onFailure on
-            // the main thread.
-            mcall.enqueue(new Callback<ResponseBody>() {
-                @Override
-                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            Call<ResponseBody> call = service.sendMail(idServicio);
+            Response<ResponseBody> response = call.execute();
 
                     Log.d("HttpSendMail", "Response: " + response);
                     Log.d("HttpSendMail", "Body: " + response.body());
@@ -87,24 +82,15 @@ public class HttpSendMail extends HttpConexion {
                             Log.i(getClass().getSimpleName(),"Response = " + BeanMapper.toJson(response.body()));
                             setHttpResponseObject(response.body());
                         } else {
-                            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + response.errorBody());
+                            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + response.code());
                         }
                     } else {
                         subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + response.code());
                     }
 
-                }
-
-                @Override
-                public void onFailure(Call<ResponseBody> call, Throwable t) {
-
-                }
-            });
-
         } catch (Exception e) {
 
-            // Only exceptions thrown while building Retrofit or the call reach here. Network
-            // failures are reported to onFailure instead.
+            // Network failures and timeouts end here too.
             if (e.getMessage() == null) {
                 paBean.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG.getValue());
                 paBean.setResultado(ioContext.getString(R.string.msg_lo_sentimos_intente_nuevamente));
@@ -112,6 +98,7 @@ public class HttpSendMail extends HttpConexion {
                 paBean.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_MSG.getValue());
                 paBean.setResultado(e.getMessage());
             }
+            subSetHttpResponseIdMessage(paBean.getIdResultado(), paBean.getResultado());
 
         }
 
@@ -119,8 +106,9 @@ public class HttpSendMail extends HttpConexion {
 
     @Override
     public void OnPostConnect() {
-        // Sets RESPONSE_SERVER_OK_NOMSG with an empty message whatever the callback later reports.
-        subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.get(Configuracion.RESPONSE_SERVER_OK_NOMSG), "");
+        // Sets RESPONSE_SERVER_OK_NOMSG with an empty message only when a 200 body was stored.
+        if (getHttpResponseObject() != null)
+            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.get(Configuracion.RESPONSE_SERVER_OK_NOMSG), "");
     }
 
     @Override
