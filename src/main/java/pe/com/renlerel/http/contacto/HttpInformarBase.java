@@ -62,7 +62,7 @@ public class HttpInformarBase extends HttpConexion {
                 if (response.code() == 200) {
                     setHttpResponseObject(response.body());
                 } else {
-                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, "Error HTTP: " + response.errorBody());
+                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, "Error HTTP: el servidor respondio " + response.code());
                 }
             }else{
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, "Error HTTP: el servidor respondio " + response.code());
@@ -76,6 +76,7 @@ public class HttpInformarBase extends HttpConexion {
                 ooResultado.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG.getValue());
                 ooResultado.setResultado(e.getMessage());
             }
+            setHttpResponseObject(ooResultado);
         }
     }
 
