@@ -51,7 +51,7 @@ public class HttpRegistrarContacto extends HttpConexion {
                 if (response.code() == 200) {
                     setHttpResponseObject(response.body());
                 } else {
-                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + response.errorBody());
+                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + response.code());
                 }
             }else{
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + response.code());
@@ -65,6 +65,7 @@ public class HttpRegistrarContacto extends HttpConexion {
                 ooResultado.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_MSG.getValue());
                 ooResultado.setResultado(e.getMessage());
             }
+            setHttpResponseObject(ooResultado);
 
         }
     }
