@@ -76,6 +76,10 @@ public class HttpOfertaAceptar extends HttpConexion {
                     httpResponse = response.body();
                     if (httpResponse != null) {
                         httpResponse.setDefaults();
+                    } else {
+                        subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG,
+                                ioContext.getString(R.string.msg_lo_sentimos_intente_nuevamente));
+                        return;
                     }
                     // A missing result text is replaced with a generic message, so OnPostConnect
                     // always has text to show.
@@ -87,7 +91,7 @@ public class HttpOfertaAceptar extends HttpConexion {
                 }
                 else{
                     subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG,
-                            "Error HTTP: " + response.errorBody());
+                            "Error HTTP: el servidor respondio " + response.code());
                 }
             }
             else {
@@ -105,10 +109,9 @@ public class HttpOfertaAceptar extends HttpConexion {
                 oBeanGeneric.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_MSG.getValue());
                 oBeanGeneric.setResultado(e.getMessage().toString());
             }
-            // Any exception, including a body that cannot be parsed, ends as ERROR_MSG with the
-            // exception text. A null message gives "Error :null".
-            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG,
-                    "Error :" + e.getMessage());
+            // Exceptions report the result id and text built in the bean above.
+            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.get(oBeanGeneric.getIdResultado()),
+                    oBeanGeneric.getResultado());
         }
     }
 
