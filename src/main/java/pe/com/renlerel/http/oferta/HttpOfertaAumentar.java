@@ -66,6 +66,11 @@ public class HttpOfertaAumentar extends HttpConexion {
                 // even though isSuccessful() is true.
                 if (response.code() == 200) {
                     httpResponse = response.body();
+                    if (httpResponse == null) {
+                        subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG,
+                                ioContext.getString(R.string.msg_lo_sentimos_intente_nuevamente));
+                        return;
+                    }
                     // An empty result text is replaced, so a message is always available for
                     // OnPostConnect.
                     if (httpResponse.getResultado() == null) {
@@ -75,7 +80,7 @@ public class HttpOfertaAumentar extends HttpConexion {
                 }
                 else{
                     subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG,
-                            "Error HTTP: " + response.errorBody());
+                            "Error HTTP: el servidor respondio " + response.code());
                 }
             }
             else {
@@ -93,10 +98,9 @@ public class HttpOfertaAumentar extends HttpConexion {
                 oBeanGeneric.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_MSG.getValue());
                 oBeanGeneric.setResultado(e.getMessage().toString());
             }
-            // Exceptions always report ERROR_MSG with the raw exception text, whether or not that
-            // text is null.
-            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG,
-                    "Error :" + e.getMessage());
+            // Exceptions report the result id and text built in the bean above.
+            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.get(oBeanGeneric.getIdResultado()),
+                    oBeanGeneric.getResultado());
         }
     }
 
