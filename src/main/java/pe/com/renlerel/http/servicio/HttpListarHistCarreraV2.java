@@ -122,8 +122,9 @@ public class HttpListarHistCarreraV2 extends HttpConexion {
 
 
         } catch (Exception ex) {
-            // Only printed: no status is set and the response object stays null.
+            // Printed and reported as an error status; the response object stays null.
             ex.printStackTrace();
+            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, ioContext.getString(R.string.msg_lo_sentimos_intente_nuevamente));
         }
     }
 }
