@@ -120,9 +120,9 @@ public class HttpListarReservasV2 extends HttpConexion {
 
 
         } catch (Exception ex) {
-            // Exceptions set no status, so callers see only what was set before and a null
-            // response object.
+            // Exceptions report an error status, and the response object stays null.
             ex.printStackTrace();
+            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, ioContext.getString(R.string.msg_lo_sentimos_intente_nuevamente));
         }
     }
 }
