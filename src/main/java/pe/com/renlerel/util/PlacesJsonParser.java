@@ -75,11 +75,20 @@ public class PlacesJsonParser {
 			StringBuilder stringBuilder = new StringBuilder();
 			HttpResponse response;
 
-			response = client.execute(get);
-			InputStream content = response.getEntity().getContent();
-			int c;
-			while ((c = content.read()) != -1) {
-				stringBuilder.append((char) c);
+			try {
+				response = client.execute(get);
+				InputStream content = response.getEntity().getContent();
+				try {
+					InputStreamReader reader = new InputStreamReader(content, "UTF-8");
+					int c;
+					while ((c = reader.read()) != -1) {
+						stringBuilder.append((char) c);
+					}
+				} finally {
+					content.close();
+				}
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 			Log.v("ZZZZZZ", "json=" + stringBuilder.toString());
 
@@ -247,12 +256,19 @@ public class PlacesJsonParser {
 
 			response = client.execute(get);
 			InputStream content = response.getEntity().getContent();
-			int c;
-			while ((c = content.read()) != -1) {
-				stringBuilder.append((char) c);
+			try {
+				InputStreamReader reader = new InputStreamReader(content, "UTF-8");
+				int c;
+				while ((c = reader.read()) != -1) {
+					stringBuilder.append((char) c);
+				}
+			} finally {
+				content.close();
 			}
 		} catch (IOException e) {
 			// a failed request leaves the body empty or partial; parsing below reports it
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		// An empty or partial body makes this throw JSONException to the caller.
 		return new JSONObject(stringBuilder.toString());
