@@ -559,7 +559,7 @@ public class Util {
 			        }
 			        break;
 			    case XmlPullParser.END_TAG:
-			        if (keyTag!= null && valueTag != null) {
+			        if (parser.getName().equals(TagKeyValue_ParentTag) && keyTag!= null && valueTag != null) {
 			            inMap.put(keyTag, valueTag);
 			        }
 			        break;
