@@ -29,19 +29,19 @@ public class UtilBean {
             Object s2Valor = field.get(s2);
 
 
-            if (s1Valor == null || s2Valor == null) continue;
+            if (s1Valor == null && s2Valor == null) continue;
 
             final boolean equals = Objects.equals(s1Valor, s2Valor);
 
             if (equals) continue;
 
-            if (isPrimitiveOrPrimitiveWrapperOrString(s1Valor.getClass())) {
+            if (s1Valor == null || s2Valor == null || isPrimitiveOrPrimitiveWrapperOrString(s1Valor.getClass())) {
 
                 diferencia.add(field.getName() + "=" + s1Valor + " | " + field.getName() + "=" + s2Valor);
 
             } else {
 
-                if (s1Valor.getClass().getDeclaredFields().length > 0) {
+                if (!(s1Valor instanceof Enum) && s1Valor.getClass().getDeclaredFields().length > 0) {
 
                     final List<String> diferenciasList = diferenciasList(s1Valor, s2Valor);
 
