@@ -1,6 +1,5 @@
 package pe.com.renlerel.util;
 
-import android.graphics.Matrix;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.view.animation.Interpolator;
@@ -45,6 +44,7 @@ public class UtilMapAnim {
         MOVE_ANIMATION_DURATION = move_animation_duration;
         if (mPath.isAnimated)
             return;
+        mPath.isAnimated = true;
         // new Handler() binds to the calling thread's Looper, so the caller must be on a thread
         // that has one, such as the main thread.
         final Handler handler = new Handler();
@@ -109,6 +109,7 @@ public class UtilMapAnim {
                                        final CustomArrayList<BeanTracking> mPath, final boolean isRotation) {
         if (mPath.isAnimated)
             return;
+        mPath.isAnimated = true;
         final Handler handler = new Handler();
         final long start = SystemClock.uptimeMillis();
         final Interpolator interpolator = new LinearInterpolator();
@@ -123,9 +124,8 @@ public class UtilMapAnim {
                 float t = interpolator.getInterpolation((float) elapsed
                         / turn_animation_duration);
 
-                Matrix m = new Matrix();
                 if (isRotation) {
-                    m.postRotate(startBearing + bearing * t);
+                    driverMarker.setRotation(startBearing + bearing * t);
                 }
 
                 if (t < 1.0) {
@@ -135,7 +135,7 @@ public class UtilMapAnim {
                     // Same reason as in the move step: the next move checks this flag.
                     mPath.isAnimated = false;
                     // Car moveAnimation
-                    nextMoveAnimation(mPath);
+                    nextMoveAnimation(mPath, isRotation);
                 }
             }
         });
@@ -153,12 +153,12 @@ public class UtilMapAnim {
     }
 
     /**
-     * Moves from the current to the next point only while a next point exists. This call uses the
-     * overload that rotates the marker, whatever isRotation was earlier in the chain.
+     * Moves from the current to the next point only while a next point exists, rotating the marker
+     * only when isRotation is set.
      */
-    private static void nextMoveAnimation(CustomArrayList<BeanTracking> mPath) {
+    private static void nextMoveAnimation(CustomArrayList<BeanTracking> mPath, boolean isRotation) {
         if (mPath.currentPosition < mPath.size() - 1) {
-            animateCarMove(mPath.driverMarker, new LatLng(mPath.getCurr().getLatitud(), mPath.getCurr().getLongitud()), new LatLng(mPath.getNext().getLatitud(), mPath.getNext().getLongitud()), MOVE_ANIMATION_DURATION, mPath);
+            animateCarMove(mPath.driverMarker, new LatLng(mPath.getCurr().getLatitud(), mPath.getCurr().getLongitud()), new LatLng(mPath.getNext().getLatitud(), mPath.getNext().getLongitud()), MOVE_ANIMATION_DURATION, mPath, isRotation);
         }
     }
 
