@@ -348,7 +348,7 @@ public class ActServiceResume extends SDCompactActivity {
                 if (Client.isLevelTaxi(context) && existEmpresa()) {
                     if (existEmpresaComentario()) {
                         if (estrellas <= existEmpresaEstrellasMinimas()) {
-                            if (edtComantario.getText().toString().equals("")) {
+                            if (edtComantario.getText().toString().trim().equals("")) {
                                 flagClick = false;
                                 SDToast.showToastCustom(context, getString(R.string.msg_añadir_comentario));
                                 return;
@@ -357,7 +357,7 @@ public class ActServiceResume extends SDCompactActivity {
                     }
                 }
                 if (Client.isTaxSat(context) && estrellas <= 3) {
-                    if (edtComantario.getText().toString().isEmpty()) {
+                    if (edtComantario.getText().toString().trim().isEmpty()) {
                         flagClick = false;
                         // TaxSat clients must write a comment for any rating of 3 stars or fewer.
                         // For example, 3.0 with a blank comment is rejected and 3.5 is accepted.
