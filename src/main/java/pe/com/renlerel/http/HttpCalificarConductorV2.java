@@ -53,7 +53,7 @@ public class HttpCalificarConductorV2 extends HttpConexion{
 
             Response<BeanServicio> responseCall = calificarCond.execute();
             if(responseCall.isSuccessful()){
-                if(responseCall.code() == 200)
+                if(responseCall.code() >= 200 && responseCall.code() < 300)
                     setHttpResponseObject(responseCall.body());
                 else
                     subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + responseCall.errorBody());
