@@ -63,9 +63,8 @@ public class HttpGetParameters extends HttpConexion {
     }
 
     protected void suConnectHttp() {
+        HttpClient httpclient = new DefaultHttpClient();
         try {
-            HttpClient httpclient = new DefaultHttpClient();
-
             HttpPost httppost = new HttpPost("http://203.0.113.10/wsrestfcomunidad/api/parametroEX1");
 
             StringEntity requestEntity = new StringEntity(ioJsonData, "UTF-8");
@@ -83,13 +82,20 @@ public class HttpGetParameters extends HttpConexion {
             Log.v(getClass().getSimpleName(), "xxxxxxxrespEntityxxxxxxxxx" + respEntity);
             BeanRespuesta respuesta = new BeanRespuesta();
             respuesta = (BeanRespuesta) BeanMapper.fromJson(respEntity, BeanRespuesta.class);
-            setHttpResponseObject(respuesta);
+            int statusCode = response.getStatusLine().getStatusCode();
+            if (statusCode >= 200 && statusCode < 300) {
+                setHttpResponseObject(respuesta);
+            } else {
+                subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + statusCode);
+            }
 
         } catch (Exception ex) {
             ex.printStackTrace();
             Log.e(getClass().getSimpleName(), "Error: " + ex.getMessage());
             subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG,
                     ioContext.getString(R.string.msg_lo_sentimos_intente_nuevamente));
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
     }
 }
