@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ public class ActHistorialServiciosTest extends MenuTestBase {
         ListView filas = lista.lstHistorial;
         assertEquals(2, filas.getAdapter().getCount());
         assertEquals(viajes[1], filas.getAdapter().getItemId(1));
+        assertEquals(View.GONE, filas.getAdapter().getView(0, null, filas).findViewById(R.id.item_estado_reserva).getVisibility());
 
         filas.performItemClick(null, 1, viajes[1]);
         Intent abrir = shadowOf(historial).getNextStartedActivity();
