@@ -256,6 +256,7 @@ public class ActServiceBeforeCreateTest extends MenuTestBase {
         home.findViewById(R.id.asbc_txvPasajero).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
         this.<ActPasajeroVisita>pick(0, visita -> {
+            assertEquals("", ((TextInputLayout) visita.findViewById(R.id.apv_tilTelefono)).getEditText().getText().toString());
             ((TextInputLayout) visita.findViewById(R.id.apv_tilNombre)).getEditText().setText("Luis Rojas");
             ((TextInputLayout) visita.findViewById(R.id.apv_tilTelefono)).getEditText().setText("912345678");
             visita.findViewById(R.id.apv_viewGuardar).performClick();
