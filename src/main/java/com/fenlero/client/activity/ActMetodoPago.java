@@ -213,7 +213,7 @@ public class ActMetodoPago extends SDCompactActivity implements HttpRegistrarTok
         Log.v(getClass().getSimpleName(), "subAccDesMensaje idResultado " + getIdHttpResultado(process).toString());
         StringBuilder stringBuilder;
         switch (getHttpConexion(process).getIiProcessKey()) {
-            case 1:
+            case PROCESS_GET_METHOD_PAYMENT:
                 switch (getIdHttpResultado(process)) {
                     case OK_MSG:
                     case OK_NOMSG:
@@ -225,7 +225,7 @@ public class ActMetodoPago extends SDCompactActivity implements HttpRegistrarTok
                     default:
                         return;
                 }
-            case 2:
+            case PROCESS_DELETE_METHOD_PAYMENT:
                 Log.v(getClass().getSimpleName(), "PROCESS_DELETE_METHOD_PAYMENT");
                 stringBuilder = new StringBuilder();
                 stringBuilder.append("BeanGeneric ");
@@ -236,7 +236,7 @@ public class ActMetodoPago extends SDCompactActivity implements HttpRegistrarTok
                     case OK_NOMSG:
                         this.dialogVerDetalle.dismiss();
                         SDDialog.showAlertDialog(this, getString(R.string.mp_metodo_pago_eliminar_tarjeta_ok));
-                        new HttpMethodPayUGet(this, this.idCliente, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 1, false).execute(new Void[0]);
+                        new HttpMethodPayUGet(this, this.idCliente, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_GET_METHOD_PAYMENT, false).execute(new Void[0]);
                         return;
                     case ERROR_MSG:
                         SDDialog.showAlertDialog(this, getString(R.string.mp_metodo_pago_server_error));
@@ -247,7 +247,7 @@ public class ActMetodoPago extends SDCompactActivity implements HttpRegistrarTok
                     default:
                         return;
                 }
-            case 3:
+            case PROCESS_POST_METHOD_PAYU:
                 Log.v(getClass().getSimpleName(), "PROCESS_POST_METHOD_PAYU");
                 stringBuilder = new StringBuilder();
                 stringBuilder.append("BeanGeneric ");
@@ -257,12 +257,12 @@ public class ActMetodoPago extends SDCompactActivity implements HttpRegistrarTok
                     case OK_MSG:
                         this.dialogAddCardVisa.dismiss();
                         SDDialog.showAlertDialog(this, getString(R.string.mp_metodo_pago_server_ok));
-                        new HttpMethodPayUGet(this, this.idCliente, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 1, false).execute(new Void[0]);
+                        new HttpMethodPayUGet(this, this.idCliente, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_GET_METHOD_PAYMENT, false).execute(new Void[0]);
                         return;
                     case OK_NOMSG:
                         this.dialogAddCardVisa.dismiss();
                         SDDialog.showAlertDialog(this, getString(R.string.mp_metodo_pago_server_ok));
-                        new HttpMethodPayUGet(this, this.idCliente, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 1, false).execute(new Void[0]);
+                        new HttpMethodPayUGet(this, this.idCliente, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_GET_METHOD_PAYMENT, false).execute(new Void[0]);
                         return;
                     case ERROR_MSG:
                         SDDialog.showAlertDialog(this, getString(R.string.mp_metodo_pago_server_error));
@@ -273,7 +273,7 @@ public class ActMetodoPago extends SDCompactActivity implements HttpRegistrarTok
                     default:
                         return;
                 }
-            case 4:
+            case PROCESS_UPDATE_METHOD_PAYMENT:
                 Log.v(getClass().getSimpleName(), "PROCESS_UPDATE_METHOD_PAYMENT");
                 stringBuilder = new StringBuilder();
                 stringBuilder.append("BeanGeneric ");
@@ -283,12 +283,12 @@ public class ActMetodoPago extends SDCompactActivity implements HttpRegistrarTok
                     case OK_MSG:
                         this.dialogAddCardVisa.dismiss();
                         SDDialog.showAlertDialog(this, getString(R.string.mp_metodo_pago_server_ok));
-                        new HttpMethodPayUGet(this, this.idCliente, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 1, false).execute(new Void[0]);
+                        new HttpMethodPayUGet(this, this.idCliente, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_GET_METHOD_PAYMENT, false).execute(new Void[0]);
                         return;
                     case OK_NOMSG:
                         this.dialogAddCardVisa.dismiss();
                         SDDialog.showAlertDialog(this, getString(R.string.mp_metodo_pago_server_ok));
-                        new HttpMethodPayUGet(this, this.idCliente, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 1, false).execute(new Void[0]);
+                        new HttpMethodPayUGet(this, this.idCliente, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_GET_METHOD_PAYMENT, false).execute(new Void[0]);
                         return;
                     case ERROR_MSG:
                         SDDialog.showAlertDialog(this, getString(R.string.mp_metodo_pago_server_error));
@@ -516,7 +516,7 @@ public class ActMetodoPago extends SDCompactActivity implements HttpRegistrarTok
 
     private void subMetodosPago() {
         try {
-            new HttpMethodPayUGet(this, this.idCliente, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 1, true).execute(new Void[0]);
+            new HttpMethodPayUGet(this, this.idCliente, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_GET_METHOD_PAYMENT, true).execute(new Void[0]);
         } catch (Exception e) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("Error <subMetodosPago>: ");
@@ -550,7 +550,7 @@ public class ActMetodoPago extends SDCompactActivity implements HttpRegistrarTok
         beanCardPaymentInfo.setPhone(currentUsuario.getCelular());
         beanCardPaymentInfo.setDni(txtCardDNI.getText().toString());
         keyboardHide();
-        new HttpMethodPayUPost(this, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 3, beanCardPaymentInfo).execute(new Void[0]);
+        new HttpMethodPayUPost(this, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_POST_METHOD_PAYU, beanCardPaymentInfo).execute(new Void[0]);
     }
 
     private void subTokenizationDelete() {
@@ -558,7 +558,7 @@ public class ActMetodoPago extends SDCompactActivity implements HttpRegistrarTok
         BeanCardPaymentInfo beanCardPaymentInfo = new BeanCardPaymentInfo();
         beanCardPaymentInfo.setIdCliente(Integer.parseInt(idCliente));
         beanCardPaymentInfo.setIdToken(token);
-        new HttpMethodPayUDelete(this, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 2, beanCardPaymentInfo).execute(new Void[0]);
+        new HttpMethodPayUDelete(this, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_DELETE_METHOD_PAYMENT, beanCardPaymentInfo).execute(new Void[0]);
     }
 
     private void subUpdateDNI() {
@@ -566,7 +566,7 @@ public class ActMetodoPago extends SDCompactActivity implements HttpRegistrarTok
         beanCardPaymentInfo.setIdCliente(Integer.parseInt(idCliente));
         beanCardPaymentInfo.setIdToken(item.getIdToken());
         beanCardPaymentInfo.setDni(txtCardDNI.getText().toString());
-        new HttpMethodPayUUpdate(this, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 4, beanCardPaymentInfo).execute(new Void[0]);
+        new HttpMethodPayUUpdate(this, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_UPDATE_METHOD_PAYMENT, beanCardPaymentInfo).execute(new Void[0]);
     }
 
     private void subValidarDialogCreado() {
