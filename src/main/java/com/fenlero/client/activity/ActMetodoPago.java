@@ -106,7 +106,7 @@ public class ActMetodoPago extends SDCompactActivity implements HttpRegistrarTok
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             ActMetodoPago.this.item = (BeanCardPaymentInfo) ActMetodoPago.this.items.get(position);
             if (ActMetodoPago.this.isPayment.booleanValue()) {
-                ActMetodoPago.this.onFinish(-1, ActMetodoPago.this.item.getIdToken(), ActMetodoPago.this.item.getDni());
+                ActMetodoPago.this.onFinish(RESULT_OK, ActMetodoPago.this.item.getIdToken(), ActMetodoPago.this.item.getDni());
             } else {
                 ActMetodoPago.this.subValidarDialogCreado();
             }
@@ -188,7 +188,7 @@ public class ActMetodoPago extends SDCompactActivity implements HttpRegistrarTok
     }
 
     public void onBackPressed() {
-        onFinish(0, null, null);
+        onFinish(RESULT_CANCELED, null, null);
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -199,7 +199,7 @@ public class ActMetodoPago extends SDCompactActivity implements HttpRegistrarTok
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case android.R.id.home:
-                onFinish(0, null, null);
+                onFinish(RESULT_CANCELED, null, null);
                 return true;
             case R.id.menu_metodo_pago_add:
                 showDialogVisa();
@@ -612,8 +612,8 @@ public class ActMetodoPago extends SDCompactActivity implements HttpRegistrarTok
 
     private boolean validateFecha(String cardMonth, String cardYear) {
         Calendar instance = Calendar.getInstance();
-        int currentYear = instance.get(1);
-        int currentMonth = instance.get(2) + 1;
+        int currentYear = instance.get(Calendar.YEAR);
+        int currentMonth = instance.get(Calendar.MONTH) + 1;
         int month = Integer.parseInt(cardMonth);
         int year = Integer.parseInt(cardYear);
         if (year == currentYear) {
