@@ -104,7 +104,7 @@ public class ActMetodoPago extends SDCompactActivity implements HttpRegistrarTok
         }
 
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-            ActMetodoPago.this.item = (BeanCardPaymentInfo) ActMetodoPago.this.items.get(position);
+            ActMetodoPago.this.item = ActMetodoPago.this.items.get(position);
             if (ActMetodoPago.this.isPayment.booleanValue()) {
                 ActMetodoPago.this.onFinish(RESULT_OK, ActMetodoPago.this.item.getIdToken(), ActMetodoPago.this.item.getDni());
             } else {
@@ -167,7 +167,7 @@ public class ActMetodoPago extends SDCompactActivity implements HttpRegistrarTok
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
@@ -175,7 +175,7 @@ public class ActMetodoPago extends SDCompactActivity implements HttpRegistrarTok
             if (rowView == null) {
                 rowView = this.activity.getLayoutInflater().inflate(R.layout.item_metodo_pago, null);
             }
-            BeanCardPaymentInfo beanCardPaymentInfo = (BeanCardPaymentInfo) this.items.get(position);
+            BeanCardPaymentInfo beanCardPaymentInfo = this.items.get(position);
             ((TextView) rowView.findViewById(R.id.item_mp_numero)).setText(beanCardPaymentInfo.getNroTarjeta());
             ((TextView) rowView.findViewById(R.id.item_mp_name)).setText(beanCardPaymentInfo.getNombreTarjeta());
             return rowView;
@@ -236,7 +236,7 @@ public class ActMetodoPago extends SDCompactActivity implements HttpRegistrarTok
                     case OK_NOMSG:
                         this.dialogVerDetalle.dismiss();
                         SDDialog.showAlertDialog(this, getString(R.string.mp_metodo_pago_eliminar_tarjeta_ok));
-                        new HttpMethodPayUGet(this, this.idCliente, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_GET_METHOD_PAYMENT, false).execute(new Void[0]);
+                        new HttpMethodPayUGet(this, this.idCliente, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_GET_METHOD_PAYMENT, false).execute();
                         return;
                     case ERROR_MSG:
                         SDDialog.showAlertDialog(this, getString(R.string.mp_metodo_pago_server_error));
@@ -257,12 +257,12 @@ public class ActMetodoPago extends SDCompactActivity implements HttpRegistrarTok
                     case OK_MSG:
                         this.dialogAddCardVisa.dismiss();
                         SDDialog.showAlertDialog(this, getString(R.string.mp_metodo_pago_server_ok));
-                        new HttpMethodPayUGet(this, this.idCliente, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_GET_METHOD_PAYMENT, false).execute(new Void[0]);
+                        new HttpMethodPayUGet(this, this.idCliente, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_GET_METHOD_PAYMENT, false).execute();
                         return;
                     case OK_NOMSG:
                         this.dialogAddCardVisa.dismiss();
                         SDDialog.showAlertDialog(this, getString(R.string.mp_metodo_pago_server_ok));
-                        new HttpMethodPayUGet(this, this.idCliente, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_GET_METHOD_PAYMENT, false).execute(new Void[0]);
+                        new HttpMethodPayUGet(this, this.idCliente, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_GET_METHOD_PAYMENT, false).execute();
                         return;
                     case ERROR_MSG:
                         SDDialog.showAlertDialog(this, getString(R.string.mp_metodo_pago_server_error));
@@ -283,12 +283,12 @@ public class ActMetodoPago extends SDCompactActivity implements HttpRegistrarTok
                     case OK_MSG:
                         this.dialogAddCardVisa.dismiss();
                         SDDialog.showAlertDialog(this, getString(R.string.mp_metodo_pago_server_ok));
-                        new HttpMethodPayUGet(this, this.idCliente, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_GET_METHOD_PAYMENT, false).execute(new Void[0]);
+                        new HttpMethodPayUGet(this, this.idCliente, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_GET_METHOD_PAYMENT, false).execute();
                         return;
                     case OK_NOMSG:
                         this.dialogAddCardVisa.dismiss();
                         SDDialog.showAlertDialog(this, getString(R.string.mp_metodo_pago_server_ok));
-                        new HttpMethodPayUGet(this, this.idCliente, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_GET_METHOD_PAYMENT, false).execute(new Void[0]);
+                        new HttpMethodPayUGet(this, this.idCliente, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_GET_METHOD_PAYMENT, false).execute();
                         return;
                     case ERROR_MSG:
                         SDDialog.showAlertDialog(this, getString(R.string.mp_metodo_pago_server_error));
@@ -314,7 +314,7 @@ public class ActMetodoPago extends SDCompactActivity implements HttpRegistrarTok
     }
 
     protected void subSetControles() {
-        setContentView((int) R.layout.activity_metodo_pago);
+        setContentView(R.layout.activity_metodo_pago);
         setStatusBarDark(UtilClient.fnIfClientStatusBarDark(this));
         setCompactToolbar(R.id.amp_toolbar, true);
         this.metodoPagoAdd.setOnClickListener(new ShowVisaClickListener());
@@ -361,7 +361,7 @@ public class ActMetodoPago extends SDCompactActivity implements HttpRegistrarTok
     }
 
     private void subCreateDialogAddCardVisa() {
-        SDDialogBuilder sDDialogBuilder = new SDDialogBuilder((Activity) this, (int) R.layout.dialog_registrar_tarjeta);
+        SDDialogBuilder sDDialogBuilder = new SDDialogBuilder(this, R.layout.dialog_registrar_tarjeta);
         sDDialogBuilder.setTitleEmpty(true);
         sDDialogBuilder.setCancelable(true);
         sDDialogBuilder.setPositiveButton(getString(R.string.mp_metodo_registrar_tarjeta_btn_guardar), new View.OnClickListener() {
@@ -389,10 +389,8 @@ public class ActMetodoPago extends SDCompactActivity implements HttpRegistrarTok
         this.txtCardCVV = (EditText) sDDialogBuilder.findViewById(R.id.registrar_tarjeta_card_cvv);
         this.txtCardMMYYYY = (EditText) sDDialogBuilder.findViewById(R.id.registrar_tarjeta_card_mm);
         this.txtCardDNI = (EditText) sDDialogBuilder.findViewById(R.id.registrar_tarjeta_card_dni);
-        EditText editText = this.txtCardNumber;
-        editText.addTextChangedListener(TextMask.insert(editText, "#### #### #### ####"));
-        editText = this.txtCardMMYYYY;
-        editText.addTextChangedListener(TextMask.insert(editText, "##/##"));
+        this.txtCardNumber.addTextChangedListener(TextMask.insert(this.txtCardNumber, "#### #### #### ####"));
+        this.txtCardMMYYYY.addTextChangedListener(TextMask.insert(this.txtCardMMYYYY, "##/##"));
         switch (Enums.ProviderPayment.get(Parameters.tipoPasarelaPago(context))) {
             case CULQUI:
                 sDDialogBuilder.findViewById(R.id.registrar_view_tarjeta_card_dni).setVisibility(View.GONE);
@@ -406,7 +404,7 @@ public class ActMetodoPago extends SDCompactActivity implements HttpRegistrarTok
     }
 
     private void subCreateDialogAddDNI() {
-        SDDialogBuilder sDDialogBuilder = new SDDialogBuilder((Activity) this, (int) R.layout.dialog_registrar_tarjeta_dni, "Anuncio");
+        SDDialogBuilder sDDialogBuilder = new SDDialogBuilder(this, R.layout.dialog_registrar_tarjeta_dni, "Anuncio");
         sDDialogBuilder.setCancelable(true);
         sDDialogBuilder.setPositiveButton(getString(R.string.mp_dlg_button_actualizar), new UpdateDniClickListener());
         sDDialogBuilder.setNegativeButton(getString(R.string.mp_dlg_button_cancelar), new CancelDniClickListener());
@@ -416,7 +414,7 @@ public class ActMetodoPago extends SDCompactActivity implements HttpRegistrarTok
     }
 
     private void subCreateDialogVerDetalles() {
-        SDDialogBuilder sDDialogBuilder = new SDDialogBuilder((Activity) this, (int) R.layout.dialog_registrar_tarjeta);
+        SDDialogBuilder sDDialogBuilder = new SDDialogBuilder(this, R.layout.dialog_registrar_tarjeta);
         sDDialogBuilder.setTitleEmpty(true);
         sDDialogBuilder.setCancelable(true);
         sDDialogBuilder.setPositiveButton(getString(R.string.mp_historial_carreras_cerrar), new CloseDetailClickListener());
@@ -449,7 +447,7 @@ public class ActMetodoPago extends SDCompactActivity implements HttpRegistrarTok
         beanCulquiCard.setCvv(txtCardCVV.getText().toString());
         beanCulquiCard.setEmail(beanClienteUsuario.getEmail());
         showProgressDialog("Validando la tarjeta...", -1);
-        new HttpRegistrarToken(getBaseContext(), this, beanCulquiCard).execute(new Void[0]);
+        new HttpRegistrarToken(getBaseContext(), this, beanCulquiCard).execute();
     }
 
     private void subGenerateTokenOpenPay() {
@@ -516,7 +514,7 @@ public class ActMetodoPago extends SDCompactActivity implements HttpRegistrarTok
 
     private void subMetodosPago() {
         try {
-            new HttpMethodPayUGet(this, this.idCliente, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_GET_METHOD_PAYMENT, true).execute(new Void[0]);
+            new HttpMethodPayUGet(this, this.idCliente, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_GET_METHOD_PAYMENT, true).execute();
         } catch (Exception e) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("Error <subMetodosPago>: ");
@@ -550,7 +548,7 @@ public class ActMetodoPago extends SDCompactActivity implements HttpRegistrarTok
         beanCardPaymentInfo.setPhone(currentUsuario.getCelular());
         beanCardPaymentInfo.setDni(txtCardDNI.getText().toString());
         keyboardHide();
-        new HttpMethodPayUPost(this, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_POST_METHOD_PAYU, beanCardPaymentInfo).execute(new Void[0]);
+        new HttpMethodPayUPost(this, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_POST_METHOD_PAYU, beanCardPaymentInfo).execute();
     }
 
     private void subTokenizationDelete() {
@@ -558,7 +556,7 @@ public class ActMetodoPago extends SDCompactActivity implements HttpRegistrarTok
         BeanCardPaymentInfo beanCardPaymentInfo = new BeanCardPaymentInfo();
         beanCardPaymentInfo.setIdCliente(Integer.parseInt(idCliente));
         beanCardPaymentInfo.setIdToken(token);
-        new HttpMethodPayUDelete(this, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_DELETE_METHOD_PAYMENT, beanCardPaymentInfo).execute(new Void[0]);
+        new HttpMethodPayUDelete(this, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_DELETE_METHOD_PAYMENT, beanCardPaymentInfo).execute();
     }
 
     private void subUpdateDNI() {
@@ -566,7 +564,7 @@ public class ActMetodoPago extends SDCompactActivity implements HttpRegistrarTok
         beanCardPaymentInfo.setIdCliente(Integer.parseInt(idCliente));
         beanCardPaymentInfo.setIdToken(item.getIdToken());
         beanCardPaymentInfo.setDni(txtCardDNI.getText().toString());
-        new HttpMethodPayUUpdate(this, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_UPDATE_METHOD_PAYMENT, beanCardPaymentInfo).execute(new Void[0]);
+        new HttpMethodPayUUpdate(this, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_UPDATE_METHOD_PAYMENT, beanCardPaymentInfo).execute();
     }
 
     private void subValidarDialogCreado() {
@@ -639,7 +637,7 @@ public class ActMetodoPago extends SDCompactActivity implements HttpRegistrarTok
     private void verDetalleTarjeta() {
         this.txtPagoNumero.setText(this.item.getNroTarjeta().replace("-", " "));
         this.txtPagoNombre.setText(this.item.getNombreTarjeta());
-        this.txtPagoFecha.setText(String.format("%s/%s", new Object[]{this.item.getFechaTarjetaMes(), this.item.getFechaTarjetaAnio().substring(2, 4)}));
+        this.txtPagoFecha.setText(String.format("%s/%s", this.item.getFechaTarjetaMes(), this.item.getFechaTarjetaAnio().substring(2, 4)));
         this.txtPagoCVV.setText("***");
         this.txtPagoToken.setText(this.item.getIdToken());
         this.txtPagoDNI.setText(this.item.getDni());
