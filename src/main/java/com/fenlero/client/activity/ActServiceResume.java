@@ -712,9 +712,7 @@ public class ActServiceResume extends SDCompactActivity {
                         public void onClick(View v) {
                             beanFavorito.setRuta(true);
                             beanFavorito.setEstado(true);
-                            // The 9 must equal PROCESS_SAVE_PLACES so the response reaches the
-                            // branch that stores the route and then continues to rating.
-                            HttpSaveFavoritos httpSaveRuta = new HttpSaveFavoritos(ActServiceResume.this, beanFavorito, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 9);
+                            HttpSaveFavoritos httpSaveRuta = new HttpSaveFavoritos(ActServiceResume.this, beanFavorito, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_SAVE_PLACES);
                             httpSaveRuta.execute();
 
                         }
@@ -747,9 +745,7 @@ public class ActServiceResume extends SDCompactActivity {
     private void saveFavoritoOrigen() {
         beanFavorito = new BeanFavorito();
         beanFavorito = getBeanFavorito();
-        // The 10 must equal PROCESS_SAVE_PLACE_ORIGEN so the response is routed to the
-        // origin-favorite branch.
-        HttpSaveFavoritos http = new HttpSaveFavoritos(getContext(), beanFavorito, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 10);
+        HttpSaveFavoritos http = new HttpSaveFavoritos(getContext(), beanFavorito, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_SAVE_PLACE_ORIGEN);
         http.execute();
     }
 
@@ -807,7 +803,7 @@ public class ActServiceResume extends SDCompactActivity {
             String json = BeanMapper.toJson(ioBeanServicioCalif);
             Log.i(getClass().getSimpleName(), "JSON:" + json);
 
-            HttpCalificarConductor httpCalificar = new HttpCalificarConductor(this, ioBeanServicioCalif, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 8);
+            HttpCalificarConductor httpCalificar = new HttpCalificarConductor(this, ioBeanServicioCalif, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_CALIFICAR_CONDUCTOR);
             httpCalificar.execute();
 
         } catch (Exception ioException) {
