@@ -882,7 +882,7 @@ public class ActServiceProgress extends SDCompactActivity implements
         View view = inflater.inflate(R.layout.custom_marker_driver, null);
         Log.e("subAddMarkerDriver", "Configuracion.TIPO_SERVICIO = " + tipoServicio);
         switch (tipoServicio) {
-            case 100:
+            case TipoServicios.TIPO_SERVICIO_MOTO:
                 ImageView imageView = (ImageView) view.findViewById(R.id.cmd_imv_icon);
                 imageView.setImageResource(R.drawable.ic_driver_moto_top);
                 break;
