@@ -177,8 +177,8 @@ public class ActHistorialServiciosDetalle extends SDCompactActivity {
 
 		setCompactToolbar(R.id.ahcd_toolbar, true);
 
-		String f_cip = Util.fnGetUrlServer(this, Enums.ParamProperties.SERVER);
-		urlPhoto = Configuracion.fnUrl(Configuracion.EnumUrl.DESCARGARFOTOCONDUCTOR, f_cip);
+		String urlServer = Util.fnGetUrlServer(this, Enums.ParamProperties.SERVER);
+		urlPhoto = Configuracion.fnUrl(Configuracion.EnumUrl.DESCARGARFOTOCONDUCTOR, urlServer);
 
 		final String beanServiciosJson = getIntent().getStringExtra(
 				"EXTRA_KEY_BEAN_SERVICIO_HISTORIAL");
@@ -365,13 +365,13 @@ public class ActHistorialServiciosDetalle extends SDCompactActivity {
 				.into(imgDriverPhoto);
 
 		// cargamos la imagen
-		String f_cip = Util.fnGetUrlServer(context, Enums.ParamProperties.URL_SERVER);
+		String urlServer = Util.fnGetUrlServer(context, Enums.ParamProperties.URL_SERVER);
 		// Prefixing with "" turns a null preview path into the text "null" instead of throwing.
 		String cadenaMapa = "" + item.getUrlPreview();
 		// The preview path carries size placeholders that are filled with 237 and 640 before
 		// loading.
 		cadenaMapa = cadenaMapa.replace("@alto", "237").replace("@ancho", "640");
-		final String urlFotoMapa = f_cip + cadenaMapa;
+		final String urlFotoMapa = urlServer + cadenaMapa;
 		Log.e("HistorialCarreras", "URL_FOTO_MAPA:[" + urlFotoMapa + "]");
 		GlideApp.with(context)
 				.load(urlFotoMapa)

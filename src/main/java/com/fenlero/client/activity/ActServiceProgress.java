@@ -1515,8 +1515,8 @@ public class ActServiceProgress extends SDCompactActivity implements
                     // 14:35:20" becomes "14:35 <day>". A missing part or a short time falls back
                     // to the raw value.
                     String fechaHoraSer = String.valueOf(ioBeanServicioEnCurso.getFechaHoraEstados());
-                    String[] just = fechaHoraSer.split(" ");
-                    String date = just[1].substring(0, 5) + " " + just[0];
+                    String[] fechaHora = fechaHoraSer.split(" ");
+                    String date = fechaHora[1].substring(0, 5) + " " + fechaHora[0];
                     Log.i(getClass().getSimpleName(), "INFO AL CONVERTIR LA FECHA :" + date);
                     txvServicioHora.setText(date);
                 } catch (Exception e) {
@@ -1544,8 +1544,8 @@ public class ActServiceProgress extends SDCompactActivity implements
             case 6:
                 try {
                     String fechaHoraSer = String.valueOf(ioBeanServicioEnCurso.getFechaHoraEstados());
-                    String[] just = fechaHoraSer.split(" ");
-                    String date = just[1].substring(0, 5) + " " + just[0];
+                    String[] fechaHora = fechaHoraSer.split(" ");
+                    String date = fechaHora[1].substring(0, 5) + " " + fechaHora[0];
                     Log.i(getClass().getSimpleName(), "INFO AL CONVERTIR LA FECHA :" + date);
                     txvServicioHora.setText(date);
                 } catch (Exception e) {
