@@ -57,12 +57,9 @@ public class ActFacturaRucEdit extends SDCompactActivity {
                 // rejected. Razon social is not checked.
                 if (!txv_item_direccion.getText().toString().trim().isEmpty()) { // PREGUNTA SI CONTIENE ALGO
                     if (txv_item_ruc.getText().toString().length() >= 11) {
-                        String c1 = txv_item_ruc.getText().toString();
-                        beanFactura.setRuc(c1);
-                        String a1 = txv_item_razonSocial.getText().toString();
-                        beanFactura.setRazonSocial(a1);
-                        String s1 = txv_item_direccion.getText().toString();
-                        beanFactura.setDireccion(s1);
+                        beanFactura.setRuc(txv_item_ruc.getText().toString());
+                        beanFactura.setRazonSocial(txv_item_razonSocial.getText().toString());
+                        beanFactura.setDireccion(txv_item_direccion.getText().toString());
                         subHttpGrabarRuc(beanFactura);
                     } else {
                         Toast.makeText(context, "Ingrese el RUC valido", Toast.LENGTH_SHORT).show();
