@@ -285,15 +285,15 @@ public class ActSplash extends SDCompactActivity {
 
     private void subConfigurarAmazon(long process) {
         try {
-            BeanGeneric beanRegistroPlaylist = (BeanGeneric) getHttpConexion(process).getHttpResponseObject();
-            String jsonBeanGeneric = BeanMapper.toJson(beanRegistroPlaylist);
+            BeanGeneric beanGeneric = (BeanGeneric) getHttpConexion(process).getHttpResponseObject();
+            String jsonBeanGeneric = BeanMapper.toJson(beanGeneric);
             Log.i(getClass().getSimpleName(), "INFO <subConfigurarAmazon>: jsonBeanGeneric" + jsonBeanGeneric);
 
             SDPreference.fnWrite(getApplicationContext(), "key_ParameterConnection", "key_pcCompany");
-            SDPreference.fnWrite(getApplicationContext(), "key_ServiceName", ((String) beanRegistroPlaylist.getValues().get("SERVICE_NAME")).trim());
-            SDPreference.fnWrite(getApplicationContext(), "key_UrlName", ((String) beanRegistroPlaylist.getValues().get("URL_SERVER")).trim());
-            SDPreference.fnWrite(getApplicationContext(), "key_Server", ((String) beanRegistroPlaylist.getValues().get("SERVER")).trim());
-            SDPreference.fnWrite(getApplicationContext(), "key_MqttHost", ((String) beanRegistroPlaylist.getValues().get("MQTT_HOST")).trim());
+            SDPreference.fnWrite(getApplicationContext(), "key_ServiceName", ((String) beanGeneric.getValues().get("SERVICE_NAME")).trim());
+            SDPreference.fnWrite(getApplicationContext(), "key_UrlName", ((String) beanGeneric.getValues().get("URL_SERVER")).trim());
+            SDPreference.fnWrite(getApplicationContext(), "key_Server", ((String) beanGeneric.getValues().get("SERVER")).trim());
+            SDPreference.fnWrite(getApplicationContext(), "key_MqttHost", ((String) beanGeneric.getValues().get("MQTT_HOST")).trim());
             subValidarUsuarioLogeado();
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "ERROR <subConfigurarAmazon> " + e.getMessage());
