@@ -43,7 +43,7 @@ public class ActPromociones extends SDCompactActivity implements OnItemSelectedL
     @SDBindView(R.id.ap_listPromociones) RecyclerView rvListPromociones;
     @SDBindView(R.id.ap_addProcmocion) View viewAddPromocion;
 
-    private AdapterPromociones adapterReservas;
+    private AdapterPromociones adapterPromociones;
     private final int PROCESS_LISTAR_PROMOCIONES = 1, PROCESS_REGISTRAR_PROMOCION = 2;
     final Context context = this;
 
@@ -201,8 +201,8 @@ public class ActPromociones extends SDCompactActivity implements OnItemSelectedL
         // An empty list keeps any previous adapter. The list view is hidden in that case, so the
         // old rows are not seen.
         if (size > 0) {
-            adapterReservas = new AdapterPromociones(listPromociones, this);
-            rvListPromociones.setAdapter(adapterReservas);
+            adapterPromociones = new AdapterPromociones(listPromociones, this);
+            rvListPromociones.setAdapter(adapterPromociones);
         }
         loading(false, size);
     }
