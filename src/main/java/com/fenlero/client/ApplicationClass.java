@@ -57,15 +57,15 @@ public class ApplicationClass extends SieMultiDexApplication implements OSSubscr
         super.onCreate();
 
         configNotification();
-        // OneSignal is set up before Crashlytics because configCrashlitycs() reads the OneSignal
+        // OneSignal is set up before Crashlytics because configCrashlytics() reads the OneSignal
         // ID for the user ID.
         configOneSignal();
 
         // Init Firebase
         FirebaseApp.initializeApp(this);
 
-        // Init Crashlitycs
-        configCrashlitycs();
+        // Init Crashlytics
+        configCrashlytics();
 
         // Init sielibsdroid
         configSielibsdroid();
@@ -168,7 +168,7 @@ public class ApplicationClass extends SieMultiDexApplication implements OSSubscr
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SIGN_UP, params);
     }
 
-    private void configCrashlitycs(){
+    private void configCrashlytics(){
         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
         // Caught here so that a failure while reading the OneSignal ID does not stop the rest of
         // onCreate().
