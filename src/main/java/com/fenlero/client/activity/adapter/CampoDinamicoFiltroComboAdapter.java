@@ -70,8 +70,7 @@ public class CampoDinamicoFiltroComboAdapter extends ArrayAdapter<BeanCamposXMLF
         @Override
         public String convertResultToString(Object resultValue) {
             // This is the text placed in the input field when a suggestion is chosen.
-            String str = ((BeanCamposXMLFiltroComboItems) (resultValue)).getNombre();
-            return str;
+            return ((BeanCamposXMLFiltroComboItems) (resultValue)).getNombre();
         }
 
         @Override
