@@ -15,6 +15,7 @@ import pe.com.sielibsdroid.conection.HttpConexion;
 import pe.com.sielibsdroid.util.ConfiguracionLib;
 import pe.com.sielibsdroid.util.device.SDPhone;
 import pe.com.sielibsdroid.view.SDToast;
+import pe.com.renlerel.Configuracion;
 import pe.com.renlerel.util.Client;
 
 public class HttpConsultarVuelos extends HttpConexion {
@@ -40,7 +41,7 @@ public class HttpConsultarVuelos extends HttpConexion {
     @Override
     public void OnPostConnect() {
         if (getHttpResponseObject() != null) {
-            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.get(2), "");
+            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.get(Configuracion.RESPONSE_SERVER_OK_NOMSG), "");
         }
     }
     @Override

@@ -12,6 +12,7 @@ import pe.com.sielibsdroid.conection.HttpConexion;
 import pe.com.sielibsdroid.util.ConfiguracionLib;
 import pe.com.sielibsdroid.util.converter.SDGsonConverterFactory;
 import pe.com.sielibsdroid.util.device.SDPhone;
+import pe.com.renlerel.Configuracion;
 import pe.com.renlerel.R;
 import pe.com.renlerel.bean.BeanFotoPerfil;
 import pe.com.renlerel.util.Util;
@@ -50,7 +51,7 @@ public class HttpDownloadFotoPerfil extends HttpConexion {
     @Override
     public void OnPostConnect() {
         if (getHttpResponseObject() != null){
-            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.get(2), "");
+            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.get(Configuracion.RESPONSE_SERVER_OK_NOMSG), "");
         }
     }
 

@@ -7,6 +7,7 @@ import pe.com.sielibsdroid.conection.HttpConexion;
 import pe.com.sielibsdroid.util.ConfiguracionLib;
 import pe.com.sielibsdroid.util.converter.SDGsonConverterFactory;
 import pe.com.sielibsdroid.util.device.SDPhone;
+import pe.com.renlerel.Configuracion;
 import pe.com.renlerel.R;
 import pe.com.renlerel.bean.actualizarDestino.BeanActualizarDestinoResquest;
 import pe.com.renlerel.util.Util;
@@ -37,9 +38,9 @@ public class HttpEditarDestino extends HttpConexion {
 
     @Override
     public void OnPostConnect() {
-        // Code 2 with an empty message is set only when a 200 body was stored.
+        // OK_NOMSG with an empty message is set only when a 200 body was stored.
         if (getHttpResponseObject() != null) {
-            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.get(2), "");
+            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.get(Configuracion.RESPONSE_SERVER_OK_NOMSG), "");
         }
     }
 

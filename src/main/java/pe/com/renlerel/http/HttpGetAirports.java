@@ -10,6 +10,7 @@ import pe.com.sielibsdroid.conection.HttpConexion;
 import pe.com.sielibsdroid.util.ConfiguracionLib;
 import pe.com.sielibsdroid.util.converter.SDGsonConverterFactory;
 import pe.com.sielibsdroid.util.device.SDPhone;
+import pe.com.renlerel.Configuracion;
 import pe.com.renlerel.R;
 import pe.com.renlerel.bean.BeanGeneric;
 import pe.com.renlerel.util.Util;
@@ -52,10 +53,10 @@ public class HttpGetAirports extends HttpConexion {
 
     @Override
     public void OnPostConnect() {
-        // Code 2 is set only when a 200 body was stored; error paths keep the message from
+        // OK_NOMSG is set only when a 200 body was stored; error paths keep the message from
         // suConnectHttp.
         if (getHttpResponseObject() != null) {
-            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.get(2), "");
+            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.get(Configuracion.RESPONSE_SERVER_OK_NOMSG), "");
         }
     }
 

@@ -16,6 +16,7 @@ import pe.com.sielibsdroid.conection.HttpConexion;
 import pe.com.sielibsdroid.util.ConfiguracionLib;
 import pe.com.sielibsdroid.util.device.SDPhone;
 import pe.com.sielibsdroid.view.SDToast;
+import pe.com.renlerel.Configuracion;
 import pe.com.renlerel.R;
 import pe.com.renlerel.bean.BeanRespuesta;
 
@@ -39,7 +40,7 @@ public class HttpGetParameters extends HttpConexion {
     @Override
     public void OnPostConnect() {
         if (getHttpResponseObject() != null) {
-            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.get(2), "");
+            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.get(Configuracion.RESPONSE_SERVER_OK_NOMSG), "");
         }
     }
 

@@ -12,6 +12,7 @@ import pe.com.sielibsdroid.conection.HttpConexion;
 import pe.com.sielibsdroid.util.ConfiguracionLib;
 import pe.com.sielibsdroid.util.converter.SDGsonConverterFactory;
 import pe.com.sielibsdroid.util.device.SDPhone;
+import pe.com.renlerel.Configuracion;
 import pe.com.renlerel.R;
 import pe.com.renlerel.util.Util;
 
@@ -36,10 +37,10 @@ public class HttpObtenerNotas extends HttpConexion {
     }
     @Override
     public void OnPostConnect() {
-        // When a body was stored, the id is set again from EnumServerResponse.get(2) with an empty
+        // When a body was stored, the id is set again to OK_NOMSG with an empty
         // message.
         if(getHttpResponseObject()!=null){
-            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.get(2), "");
+            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.get(Configuracion.RESPONSE_SERVER_OK_NOMSG), "");
         }
     }
     @Override
