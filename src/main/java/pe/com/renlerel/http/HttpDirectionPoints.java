@@ -91,7 +91,7 @@ public class HttpDirectionPoints extends AsyncTask<String, Void, DirectionResult
             if (response.isSuccessful()) {
                 if (response.code() == 200) {
 
-                    poDirectionResult = BeanMapper.fromJson(((ResponseBody) response.body()).string(), DirectionResult.class);
+                    poDirectionResult = BeanMapper.fromJson(response.body().string(), DirectionResult.class);
                 } else {
                     poDirectionResult.status = response.code() + " - "
                             + (response.message() != null ? response.message() : "Sin mensaje de error");

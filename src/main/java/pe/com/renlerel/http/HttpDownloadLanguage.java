@@ -88,7 +88,7 @@ public class HttpDownloadLanguage extends HttpConexion {
 
             BeanRespuesta poBeanRespuesta = new BeanRespuesta();
 
-            poBeanRespuesta = (BeanRespuesta) BeanMapper.fromJson(poJsonBeanRespuestaHeaders, BeanRespuesta.class);
+            poBeanRespuesta = BeanMapper.fromJson(poJsonBeanRespuestaHeaders, BeanRespuesta.class);
             setHttpResponseObject(poBeanRespuesta);
 
         } catch (Exception e) {

@@ -82,7 +82,7 @@ public class HttpGetParameters extends HttpConexion {
 
             Log.v(getClass().getSimpleName(), "xxxxxxxrespEntityxxxxxxxxx" + respEntity);
             BeanRespuesta respuesta = new BeanRespuesta();
-            respuesta = (BeanRespuesta) BeanMapper.fromJson(respEntity, BeanRespuesta.class);
+            respuesta = BeanMapper.fromJson(respEntity, BeanRespuesta.class);
             int statusCode = response.getStatusLine().getStatusCode();
             if (statusCode >= 200 && statusCode < 300) {
                 setHttpResponseObject(respuesta);
