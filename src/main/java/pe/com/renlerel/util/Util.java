@@ -493,9 +493,7 @@ public class Util {
     public static boolean isEmail(String email){
 		// el patron para validar el email
 		Pattern pattern = Pattern.compile("^[\\w!#$%&'*+/=?`{|}~^-]+(?:\\.[\\w!#$%&'*+/=?`{|}~^-]+)*@(?:[a-zA-Z0-9-]+\\.)+[a-z" + "A-Z]{2,6}$");
-		// el correo a validar
-		String correo1 = email; 
-		Matcher mather = pattern.matcher(correo1);
+		Matcher mather = pattern.matcher(email);
 		return mather.matches();		
 	}
     
