@@ -513,10 +513,10 @@ public class Util {
     public static Window dialogWindowTransparent(AlertDialog oAlertDialog){
         ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         InsetDrawable insetDrawable = new InsetDrawable(colorDrawable, 60);
-        Window wmlp                 = oAlertDialog.getWindow();
-        wmlp.setBackgroundDrawable(insetDrawable);
+        Window window               = oAlertDialog.getWindow();
+        window.setBackgroundDrawable(insetDrawable);
         
-        return wmlp;
+        return window;
     }
     
     public static HashMap<String, String> fnXmlFromHashMap(String xml, String TagKeyValue_ParentTag, String attributeValue_key, String attributeValue_value) {
