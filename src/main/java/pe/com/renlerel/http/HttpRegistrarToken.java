@@ -54,26 +54,26 @@ public class HttpRegistrarToken extends AsyncTask<Void, BeanCulquiCard, BeanCulq
             header.put("Content-Type", "application/json; charset=utf-8");
             header.put("Authorization", "Bearer "+ioCulquiKeyEnterprise);
 
-            Call<BeanCulquiCard> nexReqConsultarEstado = service.registrarToken(header, ioCard);
+            Call<BeanCulquiCard> nexReqRegistrarToken = service.registrarToken(header, ioCard);
 
-            Response<BeanCulquiCard> nexRespConsultarEstado = nexReqConsultarEstado.execute();
+            Response<BeanCulquiCard> nexRespRegistrarToken = nexReqRegistrarToken.execute();
 
-            if( nexRespConsultarEstado.isSuccessful()){
+            if( nexRespRegistrarToken.isSuccessful()){
 
-                Log.i(this.getClass().getSimpleName(), "nexReqConsultarEstado.code:[ " + nexRespConsultarEstado.code()+"]");
+                Log.i(this.getClass().getSimpleName(), "nexReqRegistrarToken.code:[ " + nexRespRegistrarToken.code()+"]");
                 // Both 200 and 201 count as success. Other 2xx codes fall through and return null.
-                if(nexRespConsultarEstado.code()==200 || nexRespConsultarEstado.code()==201) {
-                    BeanCulquiCard nexCard = nexRespConsultarEstado.body();
+                if(nexRespRegistrarToken.code()==200 || nexRespRegistrarToken.code()==201) {
+                    BeanCulquiCard nexCard = nexRespRegistrarToken.body();
                     return nexCard;
                 }else{
-                    Log.i(this.getClass().getSimpleName(), "nexReqConsultarEstado.ErrorCode:[ " + nexRespConsultarEstado.code()+"]");
+                    Log.i(this.getClass().getSimpleName(), "nexReqRegistrarToken.ErrorCode:[ " + nexRespRegistrarToken.code()+"]");
                 }
             }else{
-                Log.e(this.getClass().getSimpleName(), "nexReqConsultarEstado.Error");
-                Log.e(this.getClass().getSimpleName(), "nexReqConsultarEstado.code:[ " + nexRespConsultarEstado.code()+"]");
+                Log.e(this.getClass().getSimpleName(), "nexReqRegistrarToken.Error");
+                Log.e(this.getClass().getSimpleName(), "nexReqRegistrarToken.code:[ " + nexRespRegistrarToken.code()+"]");
             }
         }catch (Exception e){
-            Log.e("Retrofit", "nexReqConsultarEstado.error exception"+e.getMessage());
+            Log.e("Retrofit", "nexReqRegistrarToken.error exception"+e.getMessage());
             e.printStackTrace();
         }
         // Every failure path ends here with null, so the listener must handle a null card.
