@@ -63,14 +63,14 @@ public class HttpIP extends HttpConexion {
                     .build();
             //Se asigna el mapeo de las interfaces creadas
             IGetPublicIP service = nexRetrofitText.create(IGetPublicIP.class);
-            Call<BeanIP> nexReqSendMail = service.sendMail();
+            Call<BeanIP> nexReqPublicIP = service.getPublicIP();
             // execute() blocks until the response arrives or the call throws.
-            Response response = nexReqSendMail.execute();
+            Response response = nexReqPublicIP.execute();
 
             if(response.isSuccessful()){
                 Log.d("HttpSendMail","Response: " + response);
                 Log.d("HttpSendMail","Body: " + BeanMapper.toJson(response.body()));
-                Log.d("HttpSendMail","URL: "+nexReqSendMail.request().url().toString());
+                Log.d("HttpSendMail","URL: "+nexReqPublicIP.request().url().toString());
 
                 // isSuccessful() is true for any 2xx status, but only 200 stores the body. Other
                 // 2xx codes record ERROR_MSG.
@@ -97,6 +97,6 @@ public class HttpIP extends HttpConexion {
 
     public interface IGetPublicIP {
         @GET("?format=json")
-        Call<BeanIP> sendMail();
+        Call<BeanIP> getPublicIP();
     }
 }
