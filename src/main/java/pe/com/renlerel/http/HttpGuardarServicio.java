@@ -24,14 +24,14 @@ import retrofit2.Retrofit;
 public class HttpGuardarServicio extends HttpConexion {
 
     private Context ioContext;
-    private BeanServicioDet ioBeanClienteUsuario;
+    private BeanServicioDet ioBeanServicioDet;
     private boolean inicioSesion = false;
 
-    public HttpGuardarServicio(Context poContext, BeanServicioDet poBeanClienteUsuario,
+    public HttpGuardarServicio(Context poContext, BeanServicioDet poBeanServicioDet,
                                ConfiguracionLib.EnumTypeActivity poEnumTipActividad, int process) {
         super(poContext, poContext.getString(R.string.ws_msg_conectando), poEnumTipActividad, process, true);
         this.ioContext = poContext;
-        this.ioBeanClienteUsuario = poBeanClienteUsuario;
+        this.ioBeanServicioDet = poBeanServicioDet;
     }
 
     @Override
@@ -72,9 +72,9 @@ public class HttpGuardarServicio extends HttpConexion {
                     .client(client).build();
 
             STLogicRetrofit service = retrofit.create(STLogicRetrofit.class);
-            Call<BeanGeneric> call = service.wmGuardarServicio_EX2(ioBeanClienteUsuario);
+            Call<BeanGeneric> call = service.wmGuardarServicio_EX2(ioBeanServicioDet);
             Log.i(this.getClass().getSimpleName(), "URL: " + call.request().url().toString());
-            Log.i(this.getClass().getSimpleName(), "ioBeanClienteUsuario: " + BeanMapper.toJson(ioBeanClienteUsuario));
+            Log.i(this.getClass().getSimpleName(), "ioBeanServicioDet: " + BeanMapper.toJson(ioBeanServicioDet));
             Response<BeanGeneric> response = call.execute();
             if (response.code() == 200) {
                     setHttpResponseObject(response.body());

@@ -26,13 +26,13 @@ import retrofit2.Retrofit;
 public class HttpGuardarServicioRefactor extends HttpConexion {
 
     private Context ioContext;
-    private BeanServicioDet ioBeanClienteUsuario;
+    private BeanServicioDet ioBeanServicioDet;
 
-    public HttpGuardarServicioRefactor(Context poContext, BeanServicioDet poBeanClienteUsuario,
+    public HttpGuardarServicioRefactor(Context poContext, BeanServicioDet poBeanServicioDet,
                                ConfiguracionLib.EnumTypeActivity poEnumTipActividad, int process) {
         super(poContext, poContext.getString(R.string.ws_msg_conectando), poEnumTipActividad, process, true);
         this.ioContext = poContext;
-        this.ioBeanClienteUsuario = poBeanClienteUsuario;
+        this.ioBeanServicioDet = poBeanServicioDet;
     }
 
     @Override
@@ -83,9 +83,9 @@ public class HttpGuardarServicioRefactor extends HttpConexion {
                     .client(client).build();
 
             STLogicRetrofit service = retrofit.create(STLogicRetrofit.class);
-            Call<BeanGeneric> call = service.wmGuardarServicioRefactor(ioBeanClienteUsuario);
+            Call<BeanGeneric> call = service.wmGuardarServicioRefactor(ioBeanServicioDet);
             Log.i(this.getClass().getSimpleName(), "URL: " + call.request().url().toString());
-            Log.i(this.getClass().getSimpleName(), "ioBeanClienteUsuario: " + BeanMapper.toJson(ioBeanClienteUsuario));
+            Log.i(this.getClass().getSimpleName(), "ioBeanServicioDet: " + BeanMapper.toJson(ioBeanServicioDet));
             Response<BeanGeneric> response = call.execute();
             if (response.code() == 200) {
                     setHttpResponseObject(response.body());
