@@ -21,13 +21,13 @@ import retrofit2.Retrofit;
  */
 public class HttpEnviarSMS extends HttpConexion {
 
-    private BeanVerificacionTelefono poBeanServCalif;
+    private BeanVerificacionTelefono poBeanVerificacionTelefono;
     private String urlSMS;
 
-    public HttpEnviarSMS(Context context, BeanVerificacionTelefono poBeanBusServCalif, ConfiguracionLib.EnumTypeActivity poEnumTipActividad, int idCodigoHttpWS, String urlSMS) {
+    public HttpEnviarSMS(Context context, BeanVerificacionTelefono poBeanVerificacionTelefono, ConfiguracionLib.EnumTypeActivity poEnumTipActividad, int idCodigoHttpWS, String urlSMS) {
         super(context, context.getString(R.string.ws_msg_conectando), poEnumTipActividad, idCodigoHttpWS);
         this.ioContext = context;
-        this.poBeanServCalif = poBeanBusServCalif;
+        this.poBeanVerificacionTelefono = poBeanVerificacionTelefono;
         this.urlSMS = urlSMS;
     }
 
@@ -46,7 +46,7 @@ public class HttpEnviarSMS extends HttpConexion {
                     .addConverterFactory(SDGsonConverterFactory.create())
                     .build();
 
-            Call<BeanVerificacionTelefono> trans = retro.create(STLogicRetrofit.class).getEnviarSMS(poBeanServCalif);
+            Call<BeanVerificacionTelefono> trans = retro.create(STLogicRetrofit.class).getEnviarSMS(poBeanVerificacionTelefono);
             Response<BeanVerificacionTelefono> respuesta = trans.execute();
 
             if (respuesta.isSuccessful()) {
@@ -77,10 +77,10 @@ public class HttpEnviarSMS extends HttpConexion {
     @Override
     public void OnPostConnect() {
         if (getHttpResponseObject() != null) {
-            BeanVerificacionTelefono beanServicioDet = (BeanVerificacionTelefono) getHttpResponseObject();
+            BeanVerificacionTelefono beanVerificacionTelefono = (BeanVerificacionTelefono) getHttpResponseObject();
             // Both the success body and the error bean from OnConnect are reported here through
             // their idResultado.
-            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.get(beanServicioDet.getIdResultado()), beanServicioDet.getResultado());
+            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.get(beanVerificacionTelefono.getIdResultado()), beanVerificacionTelefono.getResultado());
         }
     }
 
