@@ -75,12 +75,12 @@ public class HttpObtenerBannerDemanda extends HttpConexion {
 
             //Se asigna el mapeo de las interfaces creadas
             STLogicRetrofit service = nexRetrofitService.create(STLogicRetrofit.class);
-            Call<BeanBannerResponse> nexReqLocalizacionCliente = service.obtenerBannerDemanda(ioBannerRequest);
+            Call<BeanBannerResponse> nexReqObtenerBannerDemanda = service.obtenerBannerDemanda(ioBannerRequest);
 
-            Log.i(TAG, "URL: " + nexReqLocalizacionCliente.request().url().toString());
+            Log.i(TAG, "URL: " + nexReqObtenerBannerDemanda.request().url().toString());
             Log.i(TAG, "ioBannerRequest: " + BeanMapper.toJson(ioBannerRequest));
 
-            Response response = nexReqLocalizacionCliente.execute();
+            Response response = nexReqObtenerBannerDemanda.execute();
 
             // isSuccessful() is not checked. Only an exact 200 is success, 401 has its own branch,
             // and every other code goes to the last branch.

@@ -70,14 +70,14 @@ public class HttpObtenerPregunta extends HttpConexion {
 
             //Se asigna el mapeo de las interfaces creadas
             STLogicRetrofit service = nexRetrofitService.create(STLogicRetrofit.class);
-            Call<BeanCampoDinamico> nexReqLocalizacionCliente = service.obtenerPregunta(ioBeanCampoDinamico);
+            Call<BeanCampoDinamico> nexReqObtenerPregunta = service.obtenerPregunta(ioBeanCampoDinamico);
 
             // The logged path is typed out by hand and is not read from the obtenerPregunta
             // mapping.
             Log.i(this.getClass().getSimpleName(), "suConnectHttp URL: " + UrlServer+"api/Encuesta/GetEncuesta");
             Log.i(this.getClass().getSimpleName(), "ioBeanCampoDinamico: " + BeanMapper.toJson(ioBeanCampoDinamico));
 
-            Response response = nexReqLocalizacionCliente.execute();
+            Response response = nexReqObtenerPregunta.execute();
             if(response.code()==200) {
                 // On 200 the id and message come from the body's own result fields, so the caller
                 // sees the outcome the server put in the body. A null body throws and is caught

@@ -77,12 +77,12 @@ public class HttpRegistrarUsuario extends HttpConexion {
 
             //Se asigna el mapeo de las interfaces creadas
             STLogicRetrofit service = nexRetrofitService.create(STLogicRetrofit.class);
-            Call<BeanResSuscriptor> nexReqLocalizacionCliente = service.registrarUsuario(ioBeanClienteUsuario);
+            Call<BeanResSuscriptor> nexReqRegistrarUsuario = service.registrarUsuario(ioBeanClienteUsuario);
 
             Log.i(this.getClass().getSimpleName(), "suConnectHttp URL: " + UrlServer+"api/usuario/wmRegistrarUsuario");
             Log.i(this.getClass().getSimpleName(), "ioBeanClienteUsuario: " + BeanMapper.toJson(ioBeanClienteUsuario));
 
-            Response response = nexReqLocalizacionCliente.execute();
+            Response response = nexReqRegistrarUsuario.execute();
             // Only an exact 200 is treated as success. Other 2xx codes take the error branch.
             if(response.code()==200) {
                 // The id and message come from the body's result fields, so the server decides the
