@@ -109,12 +109,12 @@ public class DaoZonas extends DAOGestor {
         getSQLQuery(loSQL.toString(),new RowListener(){
             @Override
             public void setRow(long loID, Cursor loCursor) {
-                BeanZonaPunto beanZonaUta  = new BeanZonaPunto();
-                beanZonaUta.setIdZona(loCursor.getInt(0));
-                beanZonaUta.setLatitud(loCursor.getFloat(1));
-                beanZonaUta.setLongitud(loCursor.getFloat(2));
+                BeanZonaPunto beanZonaPunto  = new BeanZonaPunto();
+                beanZonaPunto.setIdZona(loCursor.getInt(0));
+                beanZonaPunto.setLatitud(loCursor.getFloat(1));
+                beanZonaPunto.setLongitud(loCursor.getFloat(2));
 
-                loList.add(beanZonaUta);
+                loList.add(beanZonaPunto);
             }
         });
         return loList;
