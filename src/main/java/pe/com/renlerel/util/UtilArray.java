@@ -12,15 +12,15 @@ public class UtilArray {
 	
 	
 	public static <T> ArrayList<T> objectToArrayList(Object object,Class<T> fromClass){
-		ArrayList<T> lEncuestas = new ArrayList<T>();
-		ArrayList<Object> lEncuestasObject = (ArrayList<Object>)object;
+		ArrayList<T> lista = new ArrayList<T>();
+		ArrayList<Object> listaObject = (ArrayList<Object>)object;
 		
-		if(lEncuestasObject!=null){
-			for (Object odb : lEncuestasObject) {
-				lEncuestas.add(fromClass.cast(odb));
+		if(listaObject!=null){
+			for (Object odb : listaObject) {
+				lista.add(fromClass.cast(odb));
 			}
 		}
-		return lEncuestas;
+		return lista;
 
 	}    	
 	
