@@ -37,7 +37,7 @@ public class HttpOfertaConsultar extends AsyncTask<Void, BeanOfertaConsultarResp
             // Without signal nothing is requested and null is returned, so the caller gets no
             // callback and no error.
             if (SDPhone.fnVerSignal(SieMultiDexApplication.getContext())) {
-                BeanOfertaConsultarResponse oBeanConsultarEstadoResp = null;
+                BeanOfertaConsultarResponse oBeanConsultarOfertaResp = null;
 
                 String lsUrlWS = Util.fnGetUrlServer(SieMultiDexApplication.getContext());
                 Retrofit oRetrofit = new Retrofit.Builder()
@@ -47,29 +47,29 @@ public class HttpOfertaConsultar extends AsyncTask<Void, BeanOfertaConsultarResp
 
                 STLogicRetrofit oStLogicConsultar = oRetrofit.create(STLogicRetrofit.class);
 
-                Call<BeanOfertaConsultarResponse> oCalConsultarEstado = oStLogicConsultar.ofertaVerifica(idServicio);
+                Call<BeanOfertaConsultarResponse> oCalConsultarOferta = oStLogicConsultar.ofertaVerifica(idServicio);
 
-                Response<BeanOfertaConsultarResponse> oReResConsultarEstado = oCalConsultarEstado.execute();
+                Response<BeanOfertaConsultarResponse> oReResConsultarOferta = oCalConsultarOferta.execute();
 
 
-                if (oReResConsultarEstado.isSuccessful()) {
-                    Log.i(getClass().getSimpleName(), "nexReqConsultarEstado.code:[ " + oReResConsultarEstado.code() + "]");
+                if (oReResConsultarOferta.isSuccessful()) {
+                    Log.i(getClass().getSimpleName(), "nexReqConsultarOferta.code:[ " + oReResConsultarOferta.code() + "]");
                     // Both 200 and 201 count as a valid answer here, unlike the accept and raise
                     // requests, which take only 200.
-                    if (oReResConsultarEstado.code() == 200 ||
-                            oReResConsultarEstado.code() == 201) {
+                    if (oReResConsultarOferta.code() == 200 ||
+                            oReResConsultarOferta.code() == 201) {
                         // The body can be null on a 2xx answer, and that also ends with no
                         // callback.
-                        oBeanConsultarEstadoResp = oReResConsultarEstado.body();
-                        Log.i(getClass().getSimpleName(), "nexReqConsultarEstado.response:[" + BeanMapper.toJson(oBeanConsultarEstadoResp) + "]");
-                        return oBeanConsultarEstadoResp;
+                        oBeanConsultarOfertaResp = oReResConsultarOferta.body();
+                        Log.i(getClass().getSimpleName(), "nexReqConsultarOferta.response:[" + BeanMapper.toJson(oBeanConsultarOfertaResp) + "]");
+                        return oBeanConsultarOfertaResp;
                     } else {
-                        Log.i(getClass().getSimpleName(), "nexReqConsultarEstado.ErrorCode:[ " + oReResConsultarEstado.code() + "]");
+                        Log.i(getClass().getSimpleName(), "nexReqConsultarOferta.ErrorCode:[ " + oReResConsultarOferta.code() + "]");
                     }
                 }
                 else {
-                    Log.e(getClass().getSimpleName(), "nexReqConsultarEstado.Error");
-                    Log.e(getClass().getSimpleName(), "nexReqConsultarEstado.code:[ " + oReResConsultarEstado.code() + "]");
+                    Log.e(getClass().getSimpleName(), "nexReqConsultarOferta.Error");
+                    Log.e(getClass().getSimpleName(), "nexReqConsultarOferta.code:[ " + oReResConsultarOferta.code() + "]");
                 }
             }
         }
