@@ -45,14 +45,14 @@ public class HttpOfertaRegistrar extends AsyncTask<Void, Void, Void> {
                     .connectTimeout(60, TimeUnit.SECONDS)
                     .build();
 
-            Retrofit oRetrofit2;
-            oRetrofit2 = new Retrofit.Builder()
+            Retrofit oRetrofit;
+            oRetrofit = new Retrofit.Builder()
                     .baseUrl(url+"api/oferta/Registrar/")
                     .addConverterFactory(SDGsonConverterFactory.create())
                     .client(client)
                     .build();
 
-            STLogicRetrofit service = oRetrofit2.create(STLogicRetrofit.class);
+            STLogicRetrofit service = oRetrofit.create(STLogicRetrofit.class);
 
             Call<BeanHTTP> oreq;
             Response<BeanHTTP> oresp;
