@@ -53,10 +53,7 @@ public class HttpCalificarConductorV2 extends HttpConexion{
 
             Response<BeanServicio> responseCall = calificarCond.execute();
             if(responseCall.isSuccessful()){
-                if(responseCall.code() >= 200 && responseCall.code() < 300)
-                    setHttpResponseObject(responseCall.body());
-                else
-                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + responseCall.errorBody());
+                setHttpResponseObject(responseCall.body());
             } else
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + responseCall.code());
         } catch (Exception e) {
