@@ -77,16 +77,7 @@ public class PlacesJsonParser {
 
 			try {
 				response = client.execute(get);
-				InputStream content = response.getEntity().getContent();
-				try {
-					InputStreamReader reader = new InputStreamReader(content, "UTF-8");
-					int c;
-					while ((c = reader.read()) != -1) {
-						stringBuilder.append((char) c);
-					}
-				} finally {
-					content.close();
-				}
+				leerUtf8(response.getEntity().getContent(), stringBuilder);
 			} finally {
 				client.getConnectionManager().shutdown();
 			}
@@ -233,6 +224,19 @@ public class PlacesJsonParser {
 		return resultList;
 	}
 
+	/** Appends the stream's text, read as UTF-8, and closes the stream. */
+	private static void leerUtf8(InputStream content, StringBuilder stringBuilder) throws IOException {
+		try {
+			InputStreamReader reader = new InputStreamReader(content, "UTF-8");
+			int c;
+			while ((c = reader.read()) != -1) {
+				stringBuilder.append((char) c);
+			}
+		} finally {
+			content.close();
+		}
+	}
+
 	/**
 	 * Function: doGet Description: performs a HTTP GET against the Google Maps
 	 * API for a geocode (direction lookup) Input: addr : String form address
@@ -255,16 +259,7 @@ public class PlacesJsonParser {
 			HttpResponse response;
 
 			response = client.execute(get);
-			InputStream content = response.getEntity().getContent();
-			try {
-				InputStreamReader reader = new InputStreamReader(content, "UTF-8");
-				int c;
-				while ((c = reader.read()) != -1) {
-					stringBuilder.append((char) c);
-				}
-			} finally {
-				content.close();
-			}
+			leerUtf8(response.getEntity().getContent(), stringBuilder);
 		} catch (IOException e) {
 			// a failed request leaves the body empty or partial; parsing below reports it
 		} finally {
