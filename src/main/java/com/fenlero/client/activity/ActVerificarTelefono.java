@@ -47,7 +47,6 @@ import pe.com.renlerel.bean.BeanVerificacionTelefono;
 import pe.com.renlerel.http.HttpEnviarSMS;
 import pe.com.renlerel.listener.observable.ObservableSMS;
 import pe.com.renlerel.util.Parameters;
-import pe.com.renlerel.util.Util;
 import pe.com.renlerel.util.UtilClient;
 
 public class ActVerificarTelefono extends SDCompactActivity implements Observer {
@@ -435,7 +434,7 @@ public class ActVerificarTelefono extends SDCompactActivity implements Observer 
 
     private void validateCode(String codVeri) {
 
-        if (codVeri.equals(Util.getCodeDefault().trim()) || existSMSCode(codVeri.trim())) {
+        if (existSMSCode(codVeri.trim())) {
 
             goTo();
 

@@ -265,7 +265,7 @@ public class SignInTest extends SignInTestBase {
     }
 
     @Test
-    public void phoneVerificationAcceptsTheCodeTheServerSentAndRefusesAnother() throws Exception {
+    public void phoneVerificationAcceptsTheCodeTheServerSentAndRefusesAnotherEvenTheDayAndHourCode() throws Exception {
         launch();
         ActVerificarTelefono screen = start(ActVerificarTelefono.class, new Intent().addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         EditText numero = screen.findViewById(R.id.avt_edt_telefono);
@@ -274,8 +274,8 @@ public class SignInTest extends SignInTestBase {
         await(() -> screen.getHttpConexion(1) != null && screen.getHttpConexion(1).getHttpResponseObject() != null);
         idle(500);
         String code = ((BeanVerificacionTelefono) screen.getHttpConexion(1).getHttpResponseObject()).getCodigoVerificacion();
-        String other = String.format("%04d", (Integer.parseInt(code) + 1) % 10000);
-        if (other.equals(Util.getCodeDefault().trim())) other = String.format("%04d", (Integer.parseInt(code) + 2) % 10000);
+        String other = Util.getCodeDefault().trim();
+        if (other.equals(code)) other = String.format("%04d", (Integer.parseInt(code) + 1) % 10000);
 
         Dialog before = ShadowDialog.getLatestDialog();
         enter(screen, other);
