@@ -3539,7 +3539,7 @@ public class DaoMaestros extends DAOGestor {
 			e.printStackTrace();
 		}
 
-		return (int) getObject();
+		return getObject() != null ? (int) getObject() : 0;
 	}
 
 	public ArrayList<BeanMaestro> fnObtenerMaestros(String tabla) {

@@ -94,6 +94,15 @@ public class DaoMaestrosTest {
     }
 
     @Test
+    public void aVehicleTypeIsFoundByItsDescriptionAndAnUnknownOneGivesNoId() {
+        assertTrue(dao.fnExecuteSqlBatch(Arrays.asList("DELETE FROM TRTipoVehiculo",
+                "INSERT INTO TRTipoVehiculo (idTipoVehiculo, descripcion) VALUES (3, 'Ejecutivo')"), null));
+
+        assertEquals(3, dao.fnObtenerIdTipoVehiculo("Ejecutivo"));
+        assertEquals(0, dao.fnObtenerIdTipoVehiculo("Camioneta"));
+    }
+
+    @Test
     public void aFailingBatchIsReportedAndKeepsThePreviousParameters() {
         assertTrue(dao.fnExecuteSqlBatch(Arrays.asList("DELETE FROM TRParametro", parametro(1, "SIN_FORMATO", "1")), null));
 
