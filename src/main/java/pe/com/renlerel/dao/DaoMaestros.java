@@ -1161,6 +1161,7 @@ public class DaoMaestros extends DAOGestor {
 
 			loList.add("DELETE FROM TRRecientes");
 			loList.add("DELETE FROM TRLugarFavoritoRuta");
+			loList.add("DELETE FROM TRContactoPanico");
 
 			executeSQLBatch(loList);
 

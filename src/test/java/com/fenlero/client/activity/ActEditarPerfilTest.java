@@ -25,9 +25,12 @@ import com.fenlero.client.ApplicationClass;
 import com.fenlero.client.R;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import pe.com.renlerel.bean.BeanClienteUsuario;
+import pe.com.renlerel.bean.contacto.BeanContacto;
 import pe.com.renlerel.broadcast.WakeUpServices;
 import pe.com.renlerel.dao.DaoMaestros;
 import pe.com.renlerel.http.HttpValidarUsuario;
@@ -85,7 +88,11 @@ public class ActEditarPerfilTest extends MenuTestBase {
     }
 
     @Test
-    public void logOutClearsTheClientAndRelaunchesTheApp() throws Exception {
+    public void logOutClearsTheClientAndItsTrustedContactsAndRelaunchesTheApp() throws Exception {
+        BeanContacto contacto = new BeanContacto();
+        contacto.setNombre("Rosa Diaz");
+        contacto.setTelefono("987654321");
+        new DaoMaestros(app).fnGrabarContactosConfianza(new ArrayList<>(Collections.singletonList(contacto)));
         AlarmManager alarmas = app.getSystemService(AlarmManager.class);
         alarmas.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 60000, PendingIntent.getBroadcast(app, 0,
                 new Intent(WakeUpServices.ACTION_VERIFY_SERVICE), PendingIntent.FLAG_IMMUTABLE));
@@ -95,6 +102,7 @@ public class ActEditarPerfilTest extends MenuTestBase {
         awaitRequest(screen, CERRAR);
 
         assertNull(ApplicationClass.getInstance().getCurrentUsuario());
+        assertTrue(new DaoMaestros(app).fnAllContactosConfianza().isEmpty());
         Intent launcher = shadowOf(screen).getNextStartedActivity();
         assertEquals(ActSplash.class.getName(), launcher.getComponent().getClassName());
         assertNull(shadowOf(alarmas).getNextScheduledAlarm());
